@@ -1,0 +1,61 @@
+package app.club.handlers;
+
+import android.os.Build;
+import android.text.Html;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.HowToPlay;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class HowToPlayResponseListener implements y1.l_2, y1.k_2 {
+    public final HowToPlay activity;
+
+    public HowToPlayResponseListener(HowToPlay howToPlay) {
+        this.activity = howToPlay;
+    }
+
+    @Override
+    public void d(String s) {
+        int ZERO = HowToPlay.ZERO;
+        Log.e("edsa", "efsdc" + s);
+        final HowToPlay activity = this.activity;
+        activity.progressDialog.C();
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+            if (Build.VERSION.SDK_INT >= 24) {
+                String str = jsonObject.getString("howtoplay");
+                activity.text.setText(l0.f.e(str));
+                str = jsonObject.getString("youtube");
+                activity.youtubeLinkText.setText(l0.f.e(str));
+                str = jsonObject.getString("telegram");
+                activity.telegramLinkText.setText(l0.f.e(str));
+                str = jsonObject.getString("whatsapp");
+                activity.whatsappLinkText.setText(l0.f.e(str));
+            } else {
+                String str = jsonObject.getString("howtoplay");
+                activity.text.setText(Html.fromHtml(str));
+                str = jsonObject.getString("youtube");
+                activity.youtubeLinkText.setText(Html.fromHtml(str));
+                str = jsonObject.getString("telegram");
+                activity.telegramLinkText.setText(Html.fromHtml(str));
+                str = jsonObject.getString("whatsapp");
+                activity.whatsappLinkText.setText(Html.fromHtml(str));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.progressDialog.C();
+        }
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        int ZERO = HowToPlay.ZERO;
+        final HowToPlay activity = this.activity;
+        error.printStackTrace();
+        activity.progressDialog.C();
+        Toast.makeText(activity, "Check your internet connection", 0).show();
+    }
+}

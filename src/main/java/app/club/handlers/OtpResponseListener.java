@@ -1,0 +1,67 @@
+package app.club.handlers;
+
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.LoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class OtpResponseListener implements y1.l_2, y1.k_2
+{
+    public final int mode;
+    public final LoginActivity activity;
+
+    public OtpResponseListener(LoginActivity activity, int mode)
+    {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(y1.m_2 error)
+    {
+        if (mode == 1)
+        {
+            LoginActivity activity = this.activity;
+            activity.progressDialog.C();
+            String errorMsg = LoginActivity.errorMessage(error);
+            error.printStackTrace();
+            Toast.makeText(activity, "Network error: " + LoginActivity.truncate(errorMsg), 1).show();
+        }
+        else if (mode == 2)
+        {
+            LoginActivity activity = this.activity;
+            activity.progressDialog.C();
+            String errorMsg = LoginActivity.errorMessage(error);
+            error.printStackTrace();
+            Toast.makeText(activity, "Network error: " + LoginActivity.truncate(errorMsg), 1).show();
+        }
+        else
+        {
+            LoginActivity activity = this.activity;
+            activity.progressDialog.C();
+            Toast.makeText(activity, "Network error: " + LoginActivity.truncate(LoginActivity.errorMessage(error)), 1).show();
+        }
+    }
+
+    @Override
+    public void d(String response)
+    {
+        LoginActivity activity = this.activity;
+        activity.progressDialog.C();
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("success") && jsonObject.getString("success").equals("1")) {
+                Toast.makeText(activity, "OTP sent", 0).show();
+                activity.showOtpInput();
+            } else {
+                String msg = jsonObject.has("msg") ? jsonObject.getString("msg") : "OTP send failed";
+                Toast.makeText(activity, msg, 0).show();
+            }
+        }
+        catch (JSONException e) {
+            Toast.makeText(activity, "Server response error", 0).show();
+        }
+    }
+}

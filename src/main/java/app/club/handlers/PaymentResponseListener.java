@@ -1,0 +1,54 @@
+package app.club.handlers;
+
+import android.widget.Toast;
+
+import com.google.android.gms.internal.measurement.b4_2;
+import com.zaltalio.gurujiclub.QrCodeActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PaymentResponseListener implements y1.l_2, y1.k_2 {
+    public final b4_2 loader;
+
+    public final QrCodeActivity activity;
+
+    public PaymentResponseListener(QrCodeActivity activity, b4_2 l) {
+        this.activity = activity;
+        this.loader = l;
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        int DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
+        final QrCodeActivity activity = this.activity;
+        loader.C();
+        Toast.makeText(activity, "Network error", 0).show();
+    }
+
+    @Override
+    public void d(String s) {
+        final QrCodeActivity activity = this.activity;
+        int DEFAULT_FLAG = QrCodeActivity.UNUSED_FLAG;
+
+        loader.C();
+        try {
+            final String result = new JSONObject(s).getString("success");
+
+            // "0" confirms that the payment request was received
+            if (result.equals("0")) {
+                final e.h_2 builder = new e.h_2(activity);
+                ((e.d_2) builder.o).d = "Request Received";
+                ((e.d_2) builder.o).f = "We Received Your Payment Request Successfully. We will update your Wallet Balance shortly.";
+                builder.f("Close", new RechargeClickListener(activity, 6));
+                builder.g();
+                return;
+            }
+
+            Toast.makeText(activity, "Network error", 0).show();
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+            Toast.makeText(activity, "Server error", 0).show();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.club.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.b4_2;
+import com.zaltalio.gurujiclub.QrCodeActivity;
+
+import util.SupportLinks;
+
+public final class QrCodeClickListener implements View.OnClickListener {
+    public final int action;
+    public final QrCodeActivity activity;
+
+    public QrCodeClickListener(QrCodeActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int DUPLICATE_FLAG;
+        Uri uri;
+        Intent intent;
+        if (action == 0) {
+            final QrCodeActivity activity = this.activity;
+            DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
+            activity.finish();
+        } else if (action == 1) {
+            final QrCodeActivity activity = this.activity;
+            DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
+            uri = Uri.parse(SupportLinks.getSupportUrl(activity.getApplicationContext()));
+            intent = new Intent("android.intent.action.VIEW", uri);
+            activity.startActivity(intent);
+        } else {
+            final QrCodeActivity activity2 = this.activity;
+
+            String amount = activity2.amountInput.getText().toString().trim();
+            String txnId = activity2.txnIdInput.getText().toString().trim();
+
+            if (amount.isEmpty()) {
+                activity2.amountInput.setError("Enter amount");
+            } else if (txnId.isEmpty()) {
+                activity2.txnIdInput.setError("Enter transaction ID");
+            } else {
+                b4_2 progress = new b4_2(1, activity2);
+                progress.K();
+
+                y1.j_2 requestQueue = com.bumptech.glide.c_2.m(activity2.getApplicationContext());
+
+                y1.l_2 successListener = new PaymentResponseListener(activity2, progress);
+                y1.k_2 errorListener = new PaymentResponseListener(activity2, progress);
+
+                z1.f request = new PaymentRequest(
+                        activity2,
+                        successListener,
+                        errorListener,
+                        amount,
+                        txnId
+                );
+
+                request.x = new y1.e_2(0, 1.0f);
+                requestQueue.a(request);
+            }
+        }
+    }
+}

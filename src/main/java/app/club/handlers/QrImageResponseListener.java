@@ -1,0 +1,59 @@
+package app.club.handlers;
+
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.QrCodeActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class QrImageResponseListener implements y1.l_2, y1.k_2 {
+    public final QrCodeActivity activity;
+
+    public QrImageResponseListener(QrCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(String s) {
+        final QrCodeActivity activity = this.activity;
+        int DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
+        Log.e("response", s);
+
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+            String imagePath = jsonObject.getString("image");
+            String name = jsonObject.getString("name");
+
+            String finalImageUrl = "https://app-server.example/home786/" + imagePath;
+
+            j7.r_2 picasso = j7.r_2.d();
+            j7.w_2 requestCreator;
+            if (finalImageUrl == null) {
+                requestCreator = new j7.w_2(picasso, null);
+            } else {
+                if (finalImageUrl.trim().length() == 0) {
+                    throw new IllegalArgumentException("Path must not be empty.");
+                }
+                Uri uri = Uri.parse(finalImageUrl);
+                requestCreator = new j7.w_2(picasso, uri);
+            }
+            requestCreator.a(activity.qrImageView);
+
+            activity.qrNameText.setText(name);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), "Error parsing JSON", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        final QrCodeActivity activity = this.activity;
+        int DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
+        Toast.makeText(activity.getApplicationContext(), "Error fetching image data", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,97 @@
+package app.club.handlers;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.zaltalio.gurujiclub.SplashActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.club.config.SupportLinks;
+
+/**
+ * Handles the network result (d), the network error (c) and task completion (f). mode only matters
+ * in f.
+ */
+public final class SplashCallback implements y1.l_2, y1.k_2, n4.d_2 {
+
+    public final SplashActivity activity;
+    public final int mode;
+
+    public SplashCallback(SplashActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(y1.m_2 volleyError) {
+        SplashActivity activity = this.activity;
+
+        volleyError.printStackTrace();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+        activity.openNextScreenFallback();
+    }
+
+    @Override
+    public void d(String response) {
+        SplashActivity activity = this.activity;
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            SharedPreferences.Editor editor = activity.getSharedPreferences("matka", 0).edit();
+            // Each entry is copied into "matka" as data_key -> data. Entries missing either field
+            // pass null.
+            if (jsonObject.has("data")) {
+                JSONArray array = jsonObject.getJSONArray("data");
+
+                for (int i = 0; i < array.length(); ++i) {
+                    JSONObject data = array.getJSONObject(i);
+                    String key = data.optString("data_key", null);
+                    String value = data.optString("data", null);
+                    editor.putString(key, value);
+                }
+
+                editor.apply();
+                // Links are refreshed only after apply(), so they read the new values.
+                SupportLinks.refreshLinks(activity.getApplicationContext());
+            }
+
+            String subAll = activity.prefs.getString("all", null);
+            String subRes = activity.prefs.getString("result", null);
+
+            // Both flags present means both steps already ran. Otherwise the "all" step runs, then
+            // "result", chained through f with mode 2 then 3.
+            if (subAll != null && subRes != null) {
+                activity.openNextScreen();
+            } else {
+                FirebaseMessaging.c().g("all").b(new SplashCallback(activity, 2));
+            }
+        } catch (JSONException e) {
+            // Malformed JSON falls back as a network error does. No data is written because
+            // apply() was not reached.
+            e.printStackTrace();
+            activity.openNextScreenFallback();
+        }
+
+    }
+
+    @Override
+    public void f(n4.n_2 task) {
+        switch (mode) {
+            // Mode 2 records "all" and starts the "result" step. Any other mode records "result"
+            // and leaves the splash.
+            case 2: {
+                activity.prefs.edit().putString("all", "1").apply();
+                FirebaseMessaging.c().g("result").b(new SplashCallback(activity, 3));
+                break;
+            }
+            default: {
+                activity.prefs.edit().putString("result", "1").apply();
+                activity.openNextScreen();
+            }
+        }
+    }
+}

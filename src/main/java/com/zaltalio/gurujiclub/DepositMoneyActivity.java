@@ -1,0 +1,322 @@
+package com.zaltalio.gurujiclub;
+
+import a3.c_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.club.handlers.BaseActivity;
+import app.club.handlers.DepositClickListener;
+import app.club.handlers.DepositResponseListener;
+import app.club.handlers.GatewayRequest;
+import app.club.handlers.UpiPaymentRequest;
+import app.club.handlers.VolleySingleton;
+import app.club.tasks.ViewRunnable;
+
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.textview.MaterialTextView;
+
+import dev.ramreshmeena.easyupipayment.ui.PaymentUiActivity;
+
+import i3.i_2;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+import n7.a_2;
+import n7.b_2;
+
+import y1.e_2;
+import y1.j_2;
+
+import z1.f;
+
+public class DepositMoneyActivity extends BaseActivity{
+
+    public static final SecureRandom RANDOM = new SecureRandom();
+    public TextView submitButton;
+    public LinearLayout qrcodeIcon, upiGatewayIcon;
+    public TextView noticeDeposit;
+    public j_2 requestQueue;
+    public SharedPreferences prefs;
+    public String paymentUrl, gatewayUrl, upiPaymentUrl;
+    public b4_2 progressDialog;
+    public LinearLayout paytmIcon, gpayIcon, phonepeIcon;
+    public TextView walletText;
+    public b_2 paymentApp;
+
+    public LinearLayout qrcodeLayout;
+    public EditText amountField;
+    public MaterialTextView addFundNotice;
+    public MaterialTextView depositBonusNotice;
+    public TextView btn200, btn50, btn100, btn500, btn1000, btn2000;
+    public final ArrayList items = new ArrayList<>();
+    public String configUrl;
+
+    public String refId;
+    public String pendingRef;
+
+    /**
+     * Returns "" for a null field, so callers can test for emptiness without a null check. Leading
+     * and trailing whitespace is dropped, so " 50 " is read as "50".
+     */
+    public static String getTrimmedText(EditText et) {
+        return et == null ? "" : et.getText().toString().trim();
+    }
+
+
+
+    /**
+     * Returns true when the amount is rejected, after showing an error on the field, and false
+     * when it may proceed. An empty field or the exact text "0" fails first.
+     */
+    public final boolean validateAmount() {
+        String amountStr = getTrimmedText(amountField);
+        if (TextUtils.isEmpty(amountStr) || "0".equals(amountStr)) {
+            showFieldError(amountField, "Enter points");
+            return true;
+        }
+
+        // Text that does not parse as an int counts as 0. This covers "12.5", "abc" and values
+        // above Integer.MAX_VALUE, so they fall into the minimum check below.
+        int amountVal = 0;
+        try {
+            amountVal = Integer.parseInt(amountStr);
+        } catch (Exception e) {
+            // keep 0 to fall into "< min" branch
+        }
+
+        // The minimum comes from the stored "min_deposit". A missing key reads as "10", and an
+        // unparsable value keeps 10. With min_deposit "100", an input of "50" shows "Enter points
+        // above 100".
+        String sMin = prefs.getString("min_deposit", "10");
+        int minVal = 10;
+        try {
+            minVal = Integer.parseInt(sMin);
+        } catch (Exception e) {
+            // keep default 10
+        }
+
+        // The comparison is strict, so an amount equal to the minimum passes.
+        if (amountVal < minVal) {
+            showFieldError(amountField, "Enter points above " + minVal);
+            return true;
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_deposit_money);
+        // This is the same "matka" preferences file that the login and ledger screens read.
+        prefs = getSharedPreferences("matka", MODE_PRIVATE);
+        requestQueue = (j_2) VolleySingleton.getInstance(getApplicationContext()).requestQueue;
+        gatewayUrl = "https://club.example/apiconnect/" + getString(R.string.get_gateway);
+
+        paymentUrl = "https://club.example/apiconnect/get_payment.php";
+        upiPaymentUrl = "https://club.example/apiconnect/upi_payment.php";
+        configUrl = "https://club.example/apiconnect/" + getString(R.string.getconfig);
+        amountField = findViewById(R.id.amount);
+        addFundNotice = findViewById(R.id.addFundNotice);
+        depositBonusNotice = findViewById(R.id.depositBonusNotice);
+        paytmIcon = findViewById(R.id.paytm_icon);
+        gpayIcon = findViewById(R.id.gpay_icon);
+        phonepeIcon = findViewById(R.id.phonepe_icon);
+        qrcodeIcon = findViewById(R.id.qrcode_icon);
+        qrcodeLayout = findViewById(R.id.qrcode);
+
+        upiGatewayIcon = findViewById(R.id.upigateway_icon);
+        walletText = findViewById(R.id.wallet);
+        submitButton = findViewById(R.id.submit);
+        noticeDeposit = findViewById(R.id.notice_deposit);
+        btn50 = findViewById(R.id.btn_50);
+        btn100 = findViewById(R.id.btn_100);
+        btn200 = findViewById(R.id.btn_200);
+        btn500 = findViewById(R.id.btn_500);
+        btn1000 = findViewById(R.id.btn_1000);
+        btn2000 = findViewById(R.id.btn_2000);
+
+        // Each listener gets this activity and an integer case. Submit and the UPI gateway icon
+        // share case 3, and all six preset amount buttons share case 7, so each group triggers the
+        // same handler.
+        findViewById(R.id.back).setOnClickListener(new DepositClickListener(this, 0));
+        findViewById(R.id.whatsapp).setOnClickListener(new DepositClickListener(this, 1));
+
+        qrcodeIcon.setOnClickListener(new DepositClickListener(this, 2));
+
+        DepositClickListener listener = new DepositClickListener(this, 3);
+        submitButton.setOnClickListener(listener);
+        upiGatewayIcon.setOnClickListener(listener);
+
+        paytmIcon.setOnClickListener(new DepositClickListener(this, 4));
+
+        gpayIcon.setOnClickListener(new DepositClickListener(this, 5));
+
+        phonepeIcon.setOnClickListener(new DepositClickListener(this, 6));
+
+        DepositClickListener amountButtonListener = new DepositClickListener(this, 7);
+        btn50.setOnClickListener(amountButtonListener);
+        btn100.setOnClickListener(amountButtonListener);
+        btn200.setOnClickListener(amountButtonListener);
+        btn500.setOnClickListener(amountButtonListener);
+        btn1000.setOnClickListener(amountButtonListener);
+        btn2000.setOnClickListener(amountButtonListener);
+
+        // Shows the last stored wallet value, or "0" if none was ever saved.
+        walletText.setText(prefs.getString("wallet", "0"));
+        
+        f configRequest = new f(
+                1,
+                configUrl,
+                new DepositResponseListener(this, 2),
+                new DepositResponseListener(this, 3)
+        );
+        configRequest.x =
+                new e_2(5000, 1.5f);
+        configRequest.v = true;
+        requestQueue.a(configRequest);
+
+        // The loading indicator is shown after the config request is queued and before the gateway
+        // request is queued.
+        setLoading(true);
+
+        f gatewaysRequest = new GatewayRequest(
+                this,
+                gatewayUrl,
+                new DepositResponseListener(this, 6),
+                new DepositResponseListener(this, 1), 1
+        );
+        gatewaysRequest.x = new e_2(6000, 1.5f);
+        gatewaysRequest.v = true;
+        requestQueue.a(gatewaysRequest);
+    }
+
+
+    /**
+     * Only "paytm", "gpay" and "phonepe" are accepted. Any other value shows a toast and returns
+     * without launching anything. A null selectedGateway throws NullPointerException at the
+     * switch.
+     */
+    public final void launchUpiPayment(String depositAmount, String depositTransactionId, String selectedGateway) {
+        String upiId;
+        String merchantId;
+        switch (selectedGateway) {
+            case "paytm":
+                paymentApp = b_2.PAYTM;
+                // Each gateway reads its own UPI key: "upi", "upi_3" or "upi_2". A missing key
+                // leaves upiId null.
+                upiId = prefs.getString("upi", null);
+                prefs.getString("merchant", null);
+                merchantId = "PAYTM";
+                break;
+            case "gpay":
+                paymentApp = b_2.GOOGLE_PAY;
+                upiId = prefs.getString("upi_3", null);
+                prefs.getString("merchant_3", null);
+                merchantId = "GOOGLE_PAY";
+                break;
+            case "phonepe":
+                paymentApp = b_2.PHONE_PE;
+                upiId = prefs.getString("upi_2", null);
+                prefs.getString("merchant_2", null);
+                merchantId = "PHONE_PE";
+                break;
+            default:
+                Toast.makeText(DepositMoneyActivity.this, "Unable to proceed. Select another gateway.", Toast.LENGTH_SHORT).show();
+                return;
+        }
+
+        // The two parts come from separate currentTimeMillis calls, so refId2 has the form
+        // "TID<t1>_<t2>" with t2 >= t1. Two launches within the same millisecond produce the same
+        // id.
+        String id = "TID" + System.currentTimeMillis();
+        String refId2 = id + "_" + System.currentTimeMillis();
+
+        // Any exception while building or starting the payment screen is caught and shown as a
+        // toast with its message. The activity stays open.
+        try {
+            i_2 builder = new i_2(DepositMoneyActivity.this);
+            builder.b = paymentApp;
+            builder.c = upiId;
+            builder.d = depositTransactionId;
+            builder.f_2 = id;
+            builder.g = refId2;
+            builder.e = "";
+            builder.h = merchantId;
+            builder.i = depositAmount;
+            c_2 paymentResult = builder.a();
+            com.bumptech.glide.f.a = this;
+            Activity activity = (DepositMoneyActivity) paymentResult.o;
+            Intent intent = new Intent(activity, PaymentUiActivity.class);
+            intent.putExtra("payment", (a_2) paymentResult.p);
+            activity.startActivity(intent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(DepositMoneyActivity.this, "Error: " + e.getMessage(),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Show error and focus the field.
+     */
+    public final void showFieldError(EditText field, String message) {
+        // A null field is ignored. requestFocusFromTouch lets the field take focus even when the
+        // device is in touch mode.
+        if (field == null) return;
+        field.setError(message);
+        field.requestFocus();
+        field.requestFocusFromTouch();
+        // Posting queues the runnable on the view's message queue, so it runs after the current UI
+        // work finishes, not immediately.
+        field.post(new ViewRunnable(this, 9, field));
+    }
+
+    /**
+     * The dialog is created once, on the first show, and reused afterwards. Hiding before any show
+     * does nothing.
+     */
+    public final void setLoading(boolean flag) {
+        if (flag) {
+            if (progressDialog == null) progressDialog = new b4_2(1,this);
+            progressDialog.K();
+        } else {
+            if (progressDialog != null) progressDialog.C();
+        }
+    }
+
+    /**
+     * refId is 10 characters from a 62-symbol alphanumeric set, drawn with SecureRandom (62^10 ≈
+     * 8.4e17 values). It is overwritten on every call, so only the latest order's reference is
+     * kept.
+     */
+    public final void requestUpiOrder(final String depositAmount) {
+        StringBuilder sb = new StringBuilder(10);
+        final String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        for (int i = 0; i < 10; i++) sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        refId = sb.toString();
+        setLoading(true);
+        f upiRequest = new UpiPaymentRequest(
+                this,
+                upiPaymentUrl,
+                new androidx.fragment.app.d_2(this, 9, depositAmount),
+                new DepositResponseListener(this,4),
+                depositAmount,
+                0
+        );
+        upiRequest.x = new e_2(7000, 1.5f);
+        upiRequest.v = false;
+        requestQueue.a(upiRequest);
+    }
+
+}

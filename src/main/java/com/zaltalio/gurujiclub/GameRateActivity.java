@@ -1,0 +1,61 @@
+package com.zaltalio.gurujiclub;
+
+import android.os.Bundle;
+
+import app.club.handlers.BaseActivity;
+import app.club.handlers.PageRequest;
+import app.club.handlers.RateResponseListener;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
+import com.zaltalio.gurujiclub.Utility.LatoNormal;
+
+import y1.e_2;
+import y1.j_2;
+
+import z1.f;
+
+public class GameRateActivity extends BaseActivity{
+
+    public b4_2 progressDialog;
+    public LatoNormal singleRate, doubleRate, singlePattiRate, doublePattiRate, tripePattiRate, halfSangamRate, fullSangamRate;
+
+    public String rateUrl;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_game_rate);
+
+        LatoNormal textView = findViewById(R.id.text);
+        singleRate =  findViewById(R.id.single);
+        doubleRate =  findViewById(R.id.doublegame);
+        singlePattiRate =  findViewById(R.id.singlepatti);
+        doublePattiRate =  findViewById(R.id.doublepatti);
+        tripePattiRate =  findViewById(R.id.tripepatti);
+        halfSangamRate =  findViewById(R.id.halfsangam);
+        fullSangamRate =  findViewById(R.id.fullsangam);
+
+        rateUrl = "https://club.example/apiconnect/" + getString(R.string.rate);
+
+        findViewById(R.id.back).setOnClickListener(new n_2(7, this));
+        // The progress dialog is shown before the rate request is queued.
+        progressDialog = new b4_2(1,this);
+        progressDialog.K();
+
+        j_2 requestQueue = c_2.m(getApplicationContext());
+
+
+        // The same RateResponseListener class is passed for both listener slots, so it receives
+        // the success and error callbacks. HowToPlay passes 1 as the last argument of this request
+        // class.
+        f request = new PageRequest(1, rateUrl, new RateResponseListener(this), new RateResponseListener(this), 0);
+        request.x = new e_2(0, 1.0f);
+
+        requestQueue.a(request);
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.zaltalio.gurujiclub;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+
+import app.club.handlers.ApiRequest;
+import app.club.handlers.BaseActivity;
+import app.club.handlers.NoticeResponseListener;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
+import com.zaltalio.gurujiclub.Utility.LatoNormal;
+
+import y1.e_2;
+import y1.j_2;
+
+import z1.f;
+
+public class NoticeActivity extends BaseActivity {
+    public j_2 requestQueue;
+    public LatoNormal contentText;
+    public b4_2 loader;
+    public static final int defaultCode = 0;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notice);
+        contentText = findViewById(R.id.text);
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        loader = new b4_2(1, this);
+        requestQueue =  c_2.m(getApplicationContext());
+        findViewById(R.id.back).setOnClickListener(new n_2(9, this));
+        loader.K();
+
+        String URL = "https://api-host.example/apiconnect/"+getString(R.string.content);
+        f stringRequest = new ApiRequest(1, URL, new NoticeResponseListener(this), new NoticeResponseListener(this),2);
+        stringRequest.x = new e_2(0, 1.0f);
+        requestQueue.a(stringRequest);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.zaltalio.gurujiclub;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.club.handlers.BaseActivity;
+
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
+import com.zaltalio.gurujiclub.Utility.LatoBold;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import listeners.WebViewListener;
+
+public class NoticeHistory extends BaseActivity implements WebViewListener {
+    public b4_2 loader;
+    public AdvancedWebView webView;
+
+    public static final int defaultCode = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_charts);
+        webView = (AdvancedWebView) findViewById(R.id.webview);
+        findViewById(R.id.back).setOnClickListener(new n_2(11, this));
+        ((LatoBold) findViewById(R.id.gameName)).setText("Notification");
+        String URL = "https://api-host.example/apiconnect/"+getString(R.string.notice_history);
+        loader = new b4_2(1, this);
+        loader.K();
+        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView.b(NoticeHistory.this, this);
+        webView.setMixedContentAllowed(true);
+        webView.loadUrl(URL);
+    }
+
+    @Override
+    public final void onUrlLoaded(String url) {
+    }
+
+    @Override
+    public final void showLoadError() {
+        Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void reload() {
+        loader.C();
+    }
+}

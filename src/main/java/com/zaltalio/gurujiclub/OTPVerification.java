@@ -1,0 +1,80 @@
+package com.zaltalio.gurujiclub;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.club.handlers.BaseActivity;
+import app.club.handlers.FormRequest;
+import app.club.handlers.OtpClickListener;
+import app.club.handlers.OtpResponseListener;
+import app.club.handlers.OtpTextWatcher;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
+
+import java.security.SecureRandom;
+import java.util.Random;
+
+import y1.e_2;
+import y1.j_2;
+
+import z1.f;
+
+public class OTPVerification extends BaseActivity {
+    public EditText otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6;
+    public TextView verifyButton, resendButton;
+    public OTPVerification activity;
+    public String mobile = "", generatedOtp = "";
+    public b4_2 loader;
+    public static final int defaultCode = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_otpverification);
+        activity = this;
+        otpInput1 = (EditText) findViewById(R.id.otp1);
+        otpInput2 = (EditText) findViewById(R.id.otp2);
+        otpInput3 = (EditText) findViewById(R.id.otp3);
+        otpInput4 = (EditText) findViewById(R.id.otp4);
+        otpInput5 = (EditText) findViewById(R.id.otp5);
+        otpInput6 = (EditText) findViewById(R.id.otp6);
+        verifyButton = findViewById(R.id.verify);
+        resendButton = findViewById(R.id.resend_button);
+        mobile = getIntent().getStringExtra("mobile");
+        Random rnd = new SecureRandom();
+        generatedOtp = String.format("%06d", rnd.nextInt(1000000));
+        otpInput1.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput1));
+        otpInput2.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput2));
+        otpInput3.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput3));
+        otpInput4.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput4));
+        otpInput5.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput5));
+        otpInput6.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput6));
+        sendOtpRequest();
+        verifyButton.setOnClickListener(new n_2(12, this));
+
+        resendButton.setOnClickListener(new OtpClickListener(this, 0, rnd));
+    }
+
+    public final void sendOtpRequest(){
+        loader = new b4_2(1, this);
+        loader.K();
+        j_2 queue = c_2.m(getApplicationContext());
+        f stringRequest = new FormRequest(activity, new OtpResponseListener(activity), new OtpResponseListener(activity));
+        stringRequest.x = new e_2(0, 1f);
+
+        queue.a(stringRequest);
+    }
+
+    public final String getEnteredOtp() {
+        return otpInput1.getText().toString() +
+                otpInput2.getText().toString() +
+                otpInput3.getText().toString() +
+                otpInput4.getText().toString() +
+                otpInput5.getText().toString() +
+                otpInput6.getText().toString();
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.zaltalio.gurujiclub;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
+import com.zaltalio.gurujiclub.Utility.LatoBold;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import app.club.handlers.BaseActivity;
+
+import p7.d_2;
+
+public class ResultActivity extends BaseActivity implements d_2 {
+
+    public b4_2 loader;
+    public AdvancedWebView webView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_charts);
+
+        webView = findViewById(R.id.webview);
+        View back = findViewById(R.id.back);
+
+        back.setOnClickListener(new n_2(15, this));
+
+
+        LatoBold gameName = findViewById(R.id.gameName);
+
+        gameName.setText("Chart");
+
+        String resultBase = "https://api.example/apiconnect/";
+        String resultEndpoint = getString(R.string.result_chart);
+        String urlStr = resultBase + resultEndpoint;
+
+        loader = new b4_2(1, this);
+        // show loading dialog
+        loader.K();
+        webView = findViewById(R.id.webview);
+        webView.b(this, this);
+        webView.setMixedContentAllowed(true);
+        webView.loadUrl(urlStr);
+    }
+
+
+    // dismisses the loading dialog
+    @Override
+    public final void d() {
+        loader.C();
+    }
+
+    @Override
+    public final void f(String url) {
+
+    }
+
+    // shows a generic error
+    @Override
+    public final void b() {
+        Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+    }
+}

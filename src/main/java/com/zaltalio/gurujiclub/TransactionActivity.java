@@ -1,0 +1,45 @@
+package com.zaltalio.gurujiclub;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
+
+import app.club.handlers.BaseActivity;
+import app.club.handlers.FormRequest;
+import app.TransactionResponseListener;
+
+import y1.e_2;
+import y1.j_2;
+
+public class TransactionActivity extends BaseActivity {
+    public RecyclerView recyclerView;
+    public b4_2 loader;
+    public String transactionUrl;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transactions);
+        this.recyclerView = findViewById(R.id.recyclerview);
+        String baseUrl = "https://api.example/apiconnect/";
+        String transactionEndpoint = getString(R.string.transaction);
+        transactionUrl = baseUrl + transactionEndpoint;
+
+        View back = findViewById(R.id.back);
+        back.setOnClickListener(new n_2(16, this));
+
+        loader = new b4_2(1, this);
+        // show loading dialog
+        loader.K();
+        j_2 requestQueue = c_2.m(getApplicationContext());
+        FormRequest request = new FormRequest(this, transactionUrl, new TransactionResponseListener(this), new TransactionResponseListener(this), 5);
+        // set retry policy
+        request.x = new e_2(0, 1.0f);
+        requestQueue.a(request);
+    }
+}

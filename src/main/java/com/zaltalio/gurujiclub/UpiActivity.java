@@ -1,0 +1,200 @@
+package com.zaltalio.gurujiclub;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebChromeClient;
+import android.widget.Toast;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import java.security.SecureRandom;
+
+import p7.a_2;
+import p7.d_2;
+
+import app.club.handlers.BaseActivity;
+import app.UpiJsInterface;
+import app.UpiRequest;
+import app.UpiResponseListener;
+
+import y1.e_2;
+import y1.j_2;
+
+public class UpiActivity extends BaseActivity implements d_2 {
+
+    public final String tag = "UpiActivity";
+    public final String channelName = "QrCode";
+
+    public static final SecureRandom random = new SecureRandom();
+
+    public String orderToken;
+    public String mobile;
+    public String amount;
+
+    public AdvancedWebView webView;
+
+    public String createOrderUrl;
+    public String checkStatusUrl;
+
+    public String paymentUrl = "";
+
+    public UpiActivity self;
+    public boolean kill = false;
+    public b4_2 loader;
+    // set when an external UPI app has been launched
+    public boolean openedUpiApp = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upi_payment);
+
+        webView = findViewById(R.id.webview);
+
+        String baseUrl = "https://api.example/apiconnect/";
+
+        String createOrderEndpoint = getString(R.string.create_order_imdb);
+        String checkStatusEndpoint = getString(R.string.check_status_imdb);
+
+        createOrderUrl = baseUrl + createOrderEndpoint;
+        checkStatusUrl = baseUrl + checkStatusEndpoint;
+
+        findViewById(R.id.back).setOnClickListener(new n_2(17, this));
+
+        self = this;
+
+        try {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setLoadWithOverviewMode(true);
+            webView.getSettings().setSupportMultipleWindows(true);
+            webView.setWebChromeClient(new WebChromeClient());
+
+            webView.addJavascriptInterface(new UpiJsInterface(this), "Interface");
+
+            webView.setWebViewClient(new a_2(this, 1));
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            String message = "initWebView error: " + ex.getMessage();
+            Log.e(tag, message);
+        }
+
+        webView.b(this, this);
+        webView.setMixedContentAllowed(true);
+
+        amount = getIntent().getStringExtra("amount");
+
+        SharedPreferences preferences = getSharedPreferences("matka", MODE_PRIVATE);
+        mobile = preferences.getString("mobile", "0");
+
+        String characters = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        StringBuilder orderTokenstringBuilder = new StringBuilder(16);
+
+        for (int i = 0; i < 16; i++) {
+            int index = random.nextInt(characters.length());
+            orderTokenstringBuilder.append(characters.charAt(index));
+        }
+
+        orderToken = orderTokenstringBuilder.toString();
+
+        loader = new b4_2(1, this);
+        // show loading dialog
+        loader.K();
+
+        j_2 requestQueue = c_2.m(getApplicationContext());
+
+        UpiRequest upiRequest = new UpiRequest(
+                this, createOrderUrl,
+                new UpiResponseListener(this, 2),
+                new UpiResponseListener(this, 3), 0);
+
+        // set retry policy
+        upiRequest.x = new e_2(0, 1.0f);
+
+        requestQueue.a(upiRequest);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            if (openedUpiApp) {
+                Log.d(tag, "Returned from external payment app. Waiting for web payment page to verify transaction.");
+                openedUpiApp = false;
+            }
+        } catch (Exception e) {
+            Log.e(tag, "onResume error", e);
+        }
+    }
+
+    public final boolean canResolveIntent(Intent intent) {
+        try {
+            PackageManager packageManager = getPackageManager();
+            return intent.resolveActivity(packageManager) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public final void startPayment() {
+
+        if (paymentUrl == null || paymentUrl.isEmpty()) {
+            Toast.makeText(self, "Invalid Payment URL", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (paymentUrl.startsWith("upi:")) {
+
+            try {
+
+                Intent upiIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl));
+
+                if (canResolveIntent(upiIntent)) {
+                    openedUpiApp = true;
+                    startActivity(upiIntent);
+                } else {
+
+                    Toast.makeText(this, "No UPI app found. Opening web payment page.", Toast.LENGTH_SHORT).show();
+                    webView.loadUrl(paymentUrl);
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                webView.loadUrl(paymentUrl);
+            }
+
+        } else {
+            webView.loadUrl(paymentUrl);
+        }
+    }
+
+    @Override
+    public final void f(String url) {
+    }
+
+    // shows a generic error
+    @Override
+    public final void b() {
+        Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    // dismisses the loading dialog
+    @Override
+    public final void d() {
+        try {
+            if (loader != null) {
+                loader.C();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.zaltalio.gurujiclub;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Volley;
+import com.google.android.gms.internal.measurement.LoadingDialog;
+import com.google.android.material.datepicker.BackClickListener;
+
+import app.club.handlers.BaseActivity;
+import app.club.handlers.FormRequest;
+import handlers.WinHistoryResponseListener;
+
+import network.DefaultRetryPolicy;
+import network.RequestQueue;
+
+/**
+ * Lists history from the ledger endpoint in the activity_ledger layout.
+ */
+public class WinHistoryActivity extends BaseActivity {
+public LoadingDialog loadingDialog;
+    public String ledgerUrl;
+    public RecyclerView recyclerView;
+    public ImageView noDataImage;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(com.zaltalio.gurujiclub.R.layout.activity_ledger);
+        this.recyclerView = (RecyclerView) findViewById(com.zaltalio.gurujiclub.R.id.recyclerview);
+        this.noDataImage = (ImageView) findViewById(com.zaltalio.gurujiclub.R.id.no_data_image);
+        this.ledgerUrl = "https://api.example/apiconnect/" + getString(com.zaltalio.gurujiclub.R.string.ledger);
+        findViewById(com.zaltalio.gurujiclub.R.id.back).setOnClickListener(new BackClickListener(19, this));
+        // The dialog is shown before the request is queued. It is kept in a field on this
+        // activity, which is handed to both response listeners.
+        LoadingDialog loadingDialog2 = new LoadingDialog(1, this);
+        this.loadingDialog = loadingDialog2;
+        loadingDialog2.show();
+        // A new request queue is built on each onCreate instead of the AppController queue.
+        RequestQueue newRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The same WinHistoryResponseListener class is passed as both the success and the error
+        // handler.
+        FormRequest formRequest = new FormRequest(this, this.ledgerUrl, new WinHistoryResponseListener(this), new WinHistoryResponseListener(this), 6);
+        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 1.0f);
+        formRequest.retryPolicy = defaultRetryPolicy;
+        newRequestQueue.add(formRequest);
+    }
+}

@@ -1,0 +1,89 @@
+package com.zaltalio.gurujiclub;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.cardview.widget.CardView;
+
+import com.bumptech.glide.Volley;
+import com.google.android.gms.internal.measurement.LoadingDialog;
+import com.zaltalio.gurujiclub.Utility.LatoBold;
+
+import app.club.handlers.BankDetailsRequest;
+import app.club.handlers.BaseActivity;
+import handlers.WithdrawDetailsClickListener;
+import handlers.WithdrawDetailsListener;
+
+import network.DefaultRetryPolicy;
+import network.RequestQueue;
+
+import requests.JsonRequest;
+
+/**
+ * Payout details screen with account number, email, mobile and UPI app fields. Details are loaded
+ * on every resume rather than once in onCreate.
+ */
+public class WithdrawDetails extends BaseActivity {
+public LoadingDialog progressDialog;
+    public SharedPreferences prefs;
+    public CardView backButton;
+    public EditText accountNumberField;
+    public EditText emailField;
+    public EditText gpayField;
+    public EditText mobileField;
+    public EditText paytmField;
+    public EditText phonepeField;
+    public LatoBold submitButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.zaltalio.gurujiclub.R.layout.activity_withdraw_details);
+
+        // prefs
+        prefs = getSharedPreferences("matka", MODE_PRIVATE);
+
+        // find views (use layout ids)
+        backButton = (CardView) findViewById(R.id.back);
+        accountNumberField = (EditText) findViewById(R.id.acno);
+        emailField = (EditText) findViewById(R.id.email);
+        mobileField = (EditText) findViewById(R.id.mobile);
+        phonepeField = (EditText) findViewById(R.id.phonepe);
+        gpayField = (EditText) findViewById(R.id.gpay);
+        paytmField = (EditText) findViewById(R.id.paytm);
+        submitButton = (com.zaltalio.gurujiclub.Utility.LatoBold) findViewById(R.id.submit);
+
+        // wire click listeners
+        backButton.setOnClickListener(new WithdrawDetailsClickListener(this, 0));
+        // Listener codes: 0 for back, 1 for submit.
+        submitButton.setOnClickListener(new WithdrawDetailsClickListener(this,1));
+
+        }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // show dialog while loading
+        progressDialog = new LoadingDialog(1, WithdrawDetails.this);
+        progressDialog.show();
+
+        // A new queue is built on each resume, not the shared AppController queue used by the
+        // other withdraw screens.
+        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+
+        // Listener codes 0 and 1 fill the two handler slots.
+        JsonRequest request = new BankDetailsRequest(
+                this,
+                new WithdrawDetailsListener(this, 0),
+                new WithdrawDetailsListener(this, 1),
+                (byte) 0
+        );
+
+        request.retryPolicy = new DefaultRetryPolicy(0, 1.0f);
+        queue.add(request);
+
+        }
+
+}
