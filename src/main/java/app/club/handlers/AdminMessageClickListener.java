@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.zaltalio.gurujiclub.AdminMessageActivity;
 
-import util.SupportLinks;
+import app.club.config.SupportLinks;
 
 public final class AdminMessageClickListener implements View.OnClickListener {
     public final int action;

@@ -1,6 +1,7 @@
 package app.club.handlers;
 
 import com.zaltalio.gurujiclub.ChartMenuActivity;
+import com.zaltalio.gurujiclub.ForgetPasswordActivity;
 import com.zaltalio.gurujiclub.OTPVerification;
 import com.zaltalio.gurujiclub.PlayedActivity;
 import com.zaltalio.gurujiclub.RegisterActivity;
@@ -47,7 +48,7 @@ public final class FormRequest extends z1.f {
     /**
      * The code picks the h() branch, so the activity must be the type that branch casts to: 0
      * ChartMenuActivity, 3 PlayedActivity, 4 RegisterActivity, 5 TransactionActivity, 6
-     * WinHistoryActivity.
+     * WinHistoryActivity, 8 ForgetPasswordActivity.
      */
     public FormRequest(BaseActivity activity, String url, y1.l_2 listener,
             y1.k_2 errListener, int code) {
@@ -58,7 +59,7 @@ public final class FormRequest extends z1.f {
 
     @Override
     public final Map h() {
-        // Any mode outside 0-6, including 7, falls to default, which expects a
+        // Any other mode, including 7, falls to default, which expects a
         // WithdrawHistoryActivity.
         switch (mode) {
             case 0: {
@@ -127,6 +128,7 @@ public final class FormRequest extends z1.f {
 
                 params.put("mobile", mobile);
                 params.put("name", name);
+                params.put("email", activity.emailInput.getText().toString());
                 params.put("pass", password);
                 params.put("refcode", referral);
                 // requestId is sent under the key "session".
@@ -152,6 +154,13 @@ public final class FormRequest extends z1.f {
                 String session = activity.getSharedPreferences("matka", 0).getString("mobile", null);
                 params.put("mobile", session);
 
+                return params;
+            }
+            case 8: {
+                HashMap params = new HashMap();
+                ForgetPasswordActivity activity = (ForgetPasswordActivity) source;
+                params.put("mobile", activity.mobileField.getText().toString().trim());
+                params.put("pass", activity.randomPassword);
                 return params;
             }
             default: {

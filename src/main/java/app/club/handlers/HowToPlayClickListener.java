@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zaltalio.gurujiclub.HowToPlay;
 
-import util.SupportLinks;
+import app.club.config.SupportLinks;
 
 public final class HowToPlayClickListener implements View.OnClickListener {
     public final int action;

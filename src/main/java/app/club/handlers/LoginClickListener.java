@@ -8,14 +8,15 @@ import android.widget.Toast;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.zaltalio.gurujiclub.ForgetPasswordActivity;
 import com.zaltalio.gurujiclub.LoginActivity;
+import com.zaltalio.gurujiclub.RegisterActivity;
 
-import network.HttpQueue;
-import network.TimeoutPolicy;
-import support.SupportLinks;
+import app.club.config.SupportLinks;
+import y1.e_2;
+import y1.j_2;
 
 /**
  * One class serves several login buttons. Mode 0 opens support, 1 opens forgot password, 2 submits
- * the login, and any other mode sends the OTP again.
+ * the login, 4 opens registration, and any other mode sends the OTP again.
  */
 public final class LoginClickListener implements View.OnClickListener {
     public final int mode;
@@ -82,16 +83,19 @@ public final class LoginClickListener implements View.OnClickListener {
                             activity2.sessionToken = LoginActivity.randomToken();
                             activity2.progressDialog = new b4_2(1, activity2);
                             activity2.progressDialog.K();
-                            HttpQueue requestQueue = com.bumptech.glide.c_2.m(activity2.getApplicationContext());
+                            j_2 requestQueue = com.bumptech.glide.c_2.m(activity2.getApplicationContext());
                             ApiRequest stringRequest = new ApiRequest(activity2,
                                     new LoginResponseListener(activity2, mobile, 1),
                                     new OtpResponseListener(activity2, 3),
                                     mobile, pass);
-                            stringRequest.retryPolicy = new TimeoutPolicy(15000, 1.0f);
-                            requestQueue.add(stringRequest);
+                            stringRequest.x = new e_2(15000, 1.0f);
+                            requestQueue.a(stringRequest);
                         }
                     }
                 }
+                break;
+            case 4:
+                this.activity.startActivity(new Intent(this.activity, RegisterActivity.class));
                 break;
             default:
                 LoginActivity activity3 = this.activity;

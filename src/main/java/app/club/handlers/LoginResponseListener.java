@@ -11,13 +11,12 @@ import com.zaltalio.gurujiclub.SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.SuccessListener;
 
 /**
  * The mode argument selects the branch. In mode 0 the session field is a token. The password login
  * builds this with mode 1 and passes the mobile number in that field.
  */
-public final class LoginResponseListener implements SuccessListener {
+public final class LoginResponseListener implements y1.l_2 {
     public final int mode;
     public final LoginActivity activity;
     public final String session;
@@ -29,7 +28,7 @@ public final class LoginResponseListener implements SuccessListener {
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void d(String response) {
         switch (mode) {
             case 0:
                 String sessionToken = this.session;

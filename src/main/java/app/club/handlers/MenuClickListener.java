@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.zaltalio.gurujiclub.AdminMessageActivity;
+import com.zaltalio.gurujiclub.ChartMenuActivity;
 import com.zaltalio.gurujiclub.DepositMoneyActivity;
 import com.zaltalio.gurujiclub.GameRateActivity;
 import com.zaltalio.gurujiclub.HowToPlay;
@@ -23,7 +24,6 @@ import com.zaltalio.gurujiclub.PlayedActivity;
 import com.zaltalio.gurujiclub.ProfileActivity;
 import com.zaltalio.gurujiclub.R;
 import com.zaltalio.gurujiclub.Refer;
-import com.zaltalio.gurujiclub.ResultActivity;
 import com.zaltalio.gurujiclub.SplashActivity;
 import com.zaltalio.gurujiclub.WalletActivity;
 import com.zaltalio.gurujiclub.WinHistoryActivity;
@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                activity.startActivity(new Intent(activity, ResultActivity.class).setFlags(268435456));
+                activity.startActivity(new Intent(activity, ChartMenuActivity.class).setFlags(268435456));
 
                 break;
             }

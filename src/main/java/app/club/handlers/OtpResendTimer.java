@@ -39,6 +39,7 @@ public final class OtpResendTimer extends CountDownTimer {
             default: {
                 OTPVerification otpVerification = (OTPVerification) target;
                 otpVerification.resendButton.setText(otpVerification.getString(R.string.resend_otp));
+                otpVerification.resendButton.setEnabled(true);
             }
         }
     }

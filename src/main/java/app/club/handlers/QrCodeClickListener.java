@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.zaltalio.gurujiclub.QrCodeActivity;
 
-import util.SupportLinks;
+import app.club.config.SupportLinks;
 
 public final class QrCodeClickListener implements View.OnClickListener {
     public final int action;
@@ -52,7 +52,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 y1.l_2 successListener = new PaymentResponseListener(activity2, progress);
                 y1.k_2 errorListener = new PaymentResponseListener(activity2, progress);
 
-                z1.f request = new PaymentRequest(
+                z1.f request = new ApiRequest(
                         activity2,
                         successListener,
                         errorListener,

@@ -12,15 +12,12 @@ import com.zaltalio.gurujiclub.SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.FailureListener;
-import network.RequestFailure;
-import network.SuccessListener;
 
 /**
  * One object acts as the activity-result callback, the success listener and the failure listener
  * for registration.
  */
-public final class RegisterCallbacks implements androidx.activity.result.c_2, SuccessListener, FailureListener {
+public final class RegisterCallbacks implements androidx.activity.result.c_2, y1.l_2, y1.k_2 {
     public final RegisterActivity activity;
 
     public RegisterCallbacks(RegisterActivity activity) {
@@ -42,7 +39,7 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, Su
     }
 
     @Override
-    public void onFailure(RequestFailure error) {
+    public void c(y1.m_2 error) {
         int UNUSED_FLAG = RegisterActivity.UNUSED_FLAG;
         RegisterActivity activity = this.activity;
         {
@@ -53,7 +50,7 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, Su
     }
 
     @Override
-    public void onResponse(String response) {
+    public void d(String response) {
         RegisterActivity activity = this.activity;
         {
             activity.loader.C();

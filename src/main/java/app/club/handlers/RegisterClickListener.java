@@ -11,7 +11,7 @@ import com.zaltalio.gurujiclub.RegisterActivity;
 
 import java.util.HashMap;
 
-import support.SupportLinks;
+import app.club.config.SupportLinks;
 
 /**
  * Mode 0 closes the screen, 1 opens support, 2 dials the stored number, 3 validates and registers,

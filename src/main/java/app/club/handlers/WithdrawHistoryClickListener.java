@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zaltalio.gurujiclub.WithdrawHistoryActivity;
 
-import util.SupportLinks;
+import app.club.config.SupportLinks;
 
 public final class WithdrawHistoryClickListener implements View.OnClickListener {
     public final int action;

@@ -52,7 +52,7 @@ public final class WithdrawHistoryResponseListener implements y1.l_2, y1.k_2 {
                     otherItems.add(obj.optString("status", ""));
                 }
 
-                activity.adapter.d();
+                activity.adapter.notifyChanged();
 
             } catch (JSONException e) {
                 e.printStackTrace();

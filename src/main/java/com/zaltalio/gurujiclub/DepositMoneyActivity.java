@@ -17,17 +17,19 @@ import app.club.handlers.DepositClickListener;
 import app.club.handlers.DepositResponseListener;
 import app.club.handlers.GatewayRequest;
 import app.club.handlers.UpiPaymentRequest;
-import app.club.handlers.VolleySingleton;
-import app.club.tasks.ViewRunnable;
 
 import com.google.android.gms.internal.measurement.b4_2;
 import com.google.android.material.textview.MaterialTextView;
+
+import handlers.AppController;
 
 import dev.ramreshmeena.easyupipayment.ui.PaymentUiActivity;
 
 import i3.i_2;
 
 import java.security.SecureRandom;
+
+import tasks.FocusRunnable;
 import java.util.ArrayList;
 
 import n7.a_2;
@@ -119,7 +121,7 @@ public class DepositMoneyActivity extends BaseActivity{
         setContentView(R.layout.activity_deposit_money);
         // This is the same "matka" preferences file that the login and ledger screens read.
         prefs = getSharedPreferences("matka", MODE_PRIVATE);
-        requestQueue = (j_2) VolleySingleton.getInstance(getApplicationContext()).requestQueue;
+        requestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
         gatewayUrl = "https://club.example/apiconnect/" + getString(R.string.get_gateway);
 
         paymentUrl = "https://club.example/apiconnect/get_payment.php";
@@ -279,7 +281,7 @@ public class DepositMoneyActivity extends BaseActivity{
         field.requestFocusFromTouch();
         // Posting queues the runnable on the view's message queue, so it runs after the current UI
         // work finishes, not immediately.
-        field.post(new ViewRunnable(this, 9, field));
+        field.post(new FocusRunnable(this, 9, field));
     }
 
     /**

@@ -21,6 +21,7 @@ import z1.f;
 
 public class HowToPlay extends BaseActivity {
     public String contentUrl;
+    public static final int ZERO = 0;
     public b4_2 progressDialog;
 
     public LatoNormal text;

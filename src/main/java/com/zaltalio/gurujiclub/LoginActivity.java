@@ -36,7 +36,8 @@ public class LoginActivity extends BaseActivity{
     public EditText passwordField;
     public TextView forgetPassText;
 
-    public String pendingValue;
+    public String sessionToken;
+    public static final int ZERO = 0;
     public TextView resendButton;
     public TextView submitButton;
     public b4_2 progressDialog;
@@ -137,6 +138,7 @@ public class LoginActivity extends BaseActivity{
         resendButton.setVisibility(View.GONE);
         submitButton.setOnClickListener(new LoginClickListener(this, 2));
         resendButton.setOnClickListener(new LoginClickListener(this, 3));
+        findViewById(R.id.create).setOnClickListener(new LoginClickListener(this, 4));
         otpField.addTextChangedListener(new SearchTextWatcher(this, 1));
     }
 

@@ -40,8 +40,8 @@ import app.club.handlers.MenuClickListener;
 import app.club.handlers.RequestData;
 import core.UrlButtonListener;
 
-import dialogs.AlertBuilder;
-import dialogs.AlertParams;
+import e.d_2;
+import e.h_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ import java.util.HashMap;
 
 import listeners.RequestErrorHandler;
 
-import network.DefaultRetryPolicy;
-import network.RequestQueue;
+import y1.e_2;
+import y1.j_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 import permissions.PermissionCompat;
 
-import requests.JsonRequest;
+import z1.f;
 
 import widgets.FixedSpeedScroller;
 
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
     public BannerAdapter bannerAdapter;
     public SwitchCompat resultSwitch;
     public SharedPreferences prefs;
-    public RequestQueue requestQueue;
+    public j_2 requestQueue;
     public RecyclerView recyclerView, recyclerView2;
 
     /**
@@ -90,16 +90,16 @@ public class MainActivity extends BaseActivity {
      * or Later. The changelog text follows the "What's New" header.
      */
     public final void showUpdateDialog(String url, String changelog) {
-        AlertBuilder builder = new AlertBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "Update Available";
-        params.message = "What's New:\n\n" + changelog;
-        params.cancelable = false;
+        h_2 builder = new h_2(this);
+        d_2 params = (d_2) builder.o;
+        params.d = "Update Available";
+        params.f = "What's New:\n\n" + changelog;
+        params.m = false;
         UrlButtonListener updateListener = new UrlButtonListener(this, url, 2);
-        params.positiveText = "Update Now";
-        params.positiveListener = updateListener;
-        builder.setNegativeButton("Later", new DialogButtonListener(this, 4));
-        builder.show();
+        params.g = "Update Now";
+        params.h = updateListener;
+        builder.f("Later", new DialogButtonListener(this, 4));
+        builder.g();
     }
 
     /**
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
         rateUsLayout.setOnClickListener(new MenuClickListener(this, 12));
         changeLangLayout.setOnClickListener(new MenuClickListener(this, 13));
         whatsappNavLayout.setOnClickListener(new MenuClickListener(this, 14));
-        passbookNavLayout.setOnClickListener(new MenuClickListener(this, 15));
+        telegramLayout.setOnClickListener(new MenuClickListener(this, 15));
         marketResultButton.setOnClickListener(new MenuClickListener(this, 16));
         logoutLayout.setOnClickListener(new MenuClickListener(this, 17));
 
@@ -275,12 +275,12 @@ public class MainActivity extends BaseActivity {
         String contentNotice = "https://portal.example/apiconnect/" + getString(R.string.content_notice);
         b4_2 future = new b4_2(1, this);
         future.K();
-        JsonRequest marqueeRequest = new ContentRequest(1, contentNotice,
+        f marqueeRequest = new ContentRequest(1, contentNotice,
                 new androidx.fragment.app.d_2(future, 10, this),
                 new RequestErrorHandler(22, future),
                 3);
         // These are the same retry settings (7000, 1.5f) as the home and Delhi requests.
-        marqueeRequest.retryPolicy = new DefaultRetryPolicy(7000, 1.5f);
+        marqueeRequest.x = new e_2(7000, 1.5f);
         c_2.m(getApplicationContext()).a(marqueeRequest);
 
         // Posting to the decor view defers this until after onCreate returns.
@@ -350,25 +350,25 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void fetchDelhiMarkets() {
-        JsonRequest delhiRequest = new FormRequest(this,
+        f delhiRequest = new FormRequest(this,
                 delhiMarketsUrl,
                 new ActivityCallback(this, 4),
                 new ActivityCallback(this, 5),
                 1);
-        delhiRequest.shouldCache = true;
-        delhiRequest.retryPolicy = new DefaultRetryPolicy(7000, 1.5f);
-        requestQueue.add(delhiRequest);
+        delhiRequest.v = true;
+        delhiRequest.x = new e_2(7000, 1.5f);
+        requestQueue.a(delhiRequest);
     }
 
     public final void fetchHomeData() {
-        JsonRequest homeRequest = new FormRequest(this,
+        f homeRequest = new FormRequest(this,
                 homeUrl,
                 new ActivityCallback(this, 1),
                 new ActivityCallback(this, 2),
                 0);
-        homeRequest.shouldCache = true;
-        homeRequest.retryPolicy = new DefaultRetryPolicy(7000, 1.5f);
-        requestQueue.add(homeRequest);
+        homeRequest.v = true;
+        homeRequest.x = new e_2(7000, 1.5f);
+        requestQueue.a(homeRequest);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zaltalio.gurujiclub;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 
-import app.club.handlers.ApiRequest;
+import app.club.handlers.PageRequest;
 import app.club.handlers.BaseActivity;
 import app.club.handlers.NoticeResponseListener;
 
@@ -36,7 +36,7 @@ public class NoticeActivity extends BaseActivity {
         loader.K();
 
         String URL = "https://api-host.example/apiconnect/"+getString(R.string.content);
-        f stringRequest = new ApiRequest(1, URL, new NoticeResponseListener(this), new NoticeResponseListener(this),2);
+        f stringRequest = new PageRequest(1, URL, new NoticeResponseListener(this), new NoticeResponseListener(this),2);
         stringRequest.x = new e_2(0, 1.0f);
         requestQueue.a(stringRequest);
     }

@@ -11,9 +11,9 @@ import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import listeners.WebViewListener;
+import p7.d_2;
 
-public class NoticeHistory extends BaseActivity implements WebViewListener {
+public class NoticeHistory extends BaseActivity implements d_2 {
     public b4_2 loader;
     public AdvancedWebView webView;
 
@@ -36,16 +36,16 @@ public class NoticeHistory extends BaseActivity implements WebViewListener {
     }
 
     @Override
-    public final void onUrlLoaded(String url) {
+    public final void f(String url) {
     }
 
     @Override
-    public final void showLoadError() {
+    public final void b() {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void reload() {
+    public final void d() {
         loader.C();
     }
 }

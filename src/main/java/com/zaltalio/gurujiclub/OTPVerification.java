@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.club.handlers.BaseActivity;
 import app.club.handlers.FormRequest;
 import app.club.handlers.OtpClickListener;
-import app.club.handlers.OtpResponseListener;
+import app.club.handlers.SendOtpResponseListener;
 import app.club.handlers.OtpTextWatcher;
 
 import com.bumptech.glide.c_2;
@@ -26,7 +26,7 @@ public class OTPVerification extends BaseActivity {
     public EditText otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6;
     public TextView verifyButton, resendButton;
     public OTPVerification activity;
-    public String mobile = "", generatedOtp = "";
+    public String mobile = "", otp = "";
     public b4_2 loader;
     public static final int defaultCode = 0;
 
@@ -45,7 +45,7 @@ public class OTPVerification extends BaseActivity {
         resendButton = findViewById(R.id.resend_button);
         mobile = getIntent().getStringExtra("mobile");
         Random rnd = new SecureRandom();
-        generatedOtp = String.format("%06d", rnd.nextInt(1000000));
+        otp = String.format("%06d", rnd.nextInt(1000000));
         otpInput1.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput1));
         otpInput2.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput2));
         otpInput3.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput3));
@@ -62,7 +62,7 @@ public class OTPVerification extends BaseActivity {
         loader = new b4_2(1, this);
         loader.K();
         j_2 queue = c_2.m(getApplicationContext());
-        f stringRequest = new FormRequest(activity, new OtpResponseListener(activity), new OtpResponseListener(activity));
+        f stringRequest = new FormRequest(activity, new SendOtpResponseListener(activity), new SendOtpResponseListener(activity));
         stringRequest.x = new e_2(0, 1f);
 
         queue.a(stringRequest);

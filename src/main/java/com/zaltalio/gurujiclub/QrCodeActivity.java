@@ -24,7 +24,8 @@ public class QrCodeActivity extends BaseActivity {
     public EditText txnIdInput;
     public Button shareButton;
     public Button submitButton;
-    public ImageView qrImage;
+    public ImageView qrImageView;
+    public static final int UNUSED_FLAG = 0;
     public LatoBold qrNameText;
     public String apiUrl;
 
@@ -34,7 +35,7 @@ public class QrCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_qr_code);
 
         shareButton = findViewById(R.id.share);
-        qrImage = findViewById(R.id.qrImage);
+        qrImageView = findViewById(R.id.qrImage);
         qrNameText = findViewById(R.id.qrName);
 
         amountInput = findViewById(R.id.amountInput);

@@ -15,6 +15,7 @@ import app.club.handlers.ReferClickListener;
 public class Refer  extends BaseActivity {
 
     public LatoBold codeText,shareButton;
+    public static final int UNUSED_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

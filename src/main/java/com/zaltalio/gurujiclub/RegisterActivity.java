@@ -32,6 +32,7 @@ public class RegisterActivity extends BaseActivity {
     public TextView forgotText, supportText;
 
     public String registerUrl;
+    public static final int UNUSED_FLAG = 0;
     public ActivityResultLauncher<String[]> permissionLauncher;
 
     @Override

@@ -1,5 +1,6 @@
 package com.zaltalio.gurujiclub;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -37,6 +38,7 @@ public class ResultActivity extends BaseActivity implements d_2 {
         String resultBase = "https://api.example/apiconnect/";
         String resultEndpoint = getString(R.string.result_chart);
         String urlStr = resultBase + resultEndpoint;
+        if (getIntent().hasExtra("chart")) urlStr += "?chart=" + Uri.encode(getIntent().getStringExtra("chart"));
 
         loader = new b4_2(1, this);
         // show loading dialog

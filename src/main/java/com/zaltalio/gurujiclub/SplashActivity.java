@@ -16,7 +16,7 @@ import y1.j_2;
 import z1.f;
 
 public class SplashActivity extends BaseActivity {
-    public SharedPreferences sharedPreferences;
+    public SharedPreferences prefs;
     public String configUrl;
 
     @Override
@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        sharedPreferences = getSharedPreferences("matka", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("matka", Context.MODE_PRIVATE);
         String baseUrl = "https://api.example/apiconnect/";
         String configEndpoint = getString(R.string.getconfig);
         configUrl = baseUrl + configEndpoint;
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
 
 
     public final void openNextScreen() {
-        String mobile = sharedPreferences.getString("mobile", null);
+        String mobile = prefs.getString("mobile", null);
         if (mobile == null || mobile.isEmpty()) {
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
     public final void openNextScreenFallback() {
-        String mobile = sharedPreferences.getString("mobile", null);
+        String mobile = prefs.getString("mobile", null);
         if (mobile == null || mobile.isEmpty()) {
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

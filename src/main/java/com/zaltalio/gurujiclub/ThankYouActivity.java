@@ -74,7 +74,7 @@ public class ThankYouActivity extends BaseActivity {
         submitButton.setOnClickListener(new ThankYouClickListener(this, 1));
 
         // ================= HANDLE BACK PRESS =================
-        getOnBackPressedDispatcher().addCallback(this, new z_2(this, 2));
+        l().a(this, new z_2(this, 2));
     }
 
 

@@ -5,22 +5,22 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Volley;
-import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.BackClickListener;
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.material.datepicker.n_2;
 
 import app.club.handlers.BaseActivity;
 import app.club.handlers.FormRequest;
 import handlers.WinHistoryResponseListener;
 
-import network.DefaultRetryPolicy;
-import network.RequestQueue;
+import y1.e_2;
+import y1.j_2;
 
 /**
  * Lists history from the ledger endpoint in the activity_ledger layout.
  */
 public class WinHistoryActivity extends BaseActivity {
-public LoadingDialog loadingDialog;
+public b4_2 loadingDialog;
     public String ledgerUrl;
     public RecyclerView recyclerView;
     public ImageView noDataImage;
@@ -32,19 +32,19 @@ public LoadingDialog loadingDialog;
         this.recyclerView = (RecyclerView) findViewById(com.zaltalio.gurujiclub.R.id.recyclerview);
         this.noDataImage = (ImageView) findViewById(com.zaltalio.gurujiclub.R.id.no_data_image);
         this.ledgerUrl = "https://api.example/apiconnect/" + getString(com.zaltalio.gurujiclub.R.string.ledger);
-        findViewById(com.zaltalio.gurujiclub.R.id.back).setOnClickListener(new BackClickListener(19, this));
+        findViewById(com.zaltalio.gurujiclub.R.id.back).setOnClickListener(new n_2(19, this));
         // The dialog is shown before the request is queued. It is kept in a field on this
         // activity, which is handed to both response listeners.
-        LoadingDialog loadingDialog2 = new LoadingDialog(1, this);
+        b4_2 loadingDialog2 = new b4_2(1, this);
         this.loadingDialog = loadingDialog2;
-        loadingDialog2.show();
+        loadingDialog2.K();
         // A new request queue is built on each onCreate instead of the AppController queue.
-        RequestQueue newRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        j_2 newRequestQueue = c_2.m(getApplicationContext());
         // The same WinHistoryResponseListener class is passed as both the success and the error
         // handler.
         FormRequest formRequest = new FormRequest(this, this.ledgerUrl, new WinHistoryResponseListener(this), new WinHistoryResponseListener(this), 6);
-        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 1.0f);
-        formRequest.retryPolicy = defaultRetryPolicy;
-        newRequestQueue.add(formRequest);
+        e_2 defaultRetryPolicy = new e_2(0, 1.0f);
+        formRequest.x = defaultRetryPolicy;
+        newRequestQueue.a(formRequest);
     }
 }

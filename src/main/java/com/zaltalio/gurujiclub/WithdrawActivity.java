@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.LoadingDialog;
+import com.google.android.gms.internal.measurement.b4_2;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import java.text.ParseException;
@@ -33,10 +33,10 @@ import handlers.WithdrawClickListener;
 import adapters.ModeSpinnerAdapter;
 import adapters.WithdrawAdapter;
 
-import network.DefaultRetryPolicy;
-import network.RequestQueue;
+import y1.e_2;
+import y1.j_2;
 
-import requests.JsonRequest;
+import z1.f;
 
 /**
  * Withdraw form. It holds the payout mode choice, wallet balance, saved bank details and withdraw
@@ -45,7 +45,7 @@ import requests.JsonRequest;
 public class WithdrawActivity extends BaseActivity {
 public EditText amountField;
     public EditText accountNumberField;
-    public RequestQueue requestQueue;
+    public j_2 requestQueue;
     public View bankDetailsView;
     public RecyclerView recyclerView;
     public LatoBold submitButton;
@@ -85,7 +85,7 @@ public EditText amountField;
     public TextView openTimeText;
 
     // progress dialog shown while loading
-    public LoadingDialog progressDialog;
+    public b4_2 progressDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public EditText amountField;
 
         // init prefs and volley queue
         prefs = getSharedPreferences("matka", MODE_PRIVATE);
-        requestQueue = (RequestQueue) AppController.getInstance(getApplicationContext()).requestQueue;
+        requestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
 
         // resource endpoints
         getString(com.zaltalio.gurujiclub.R.string.withdraw_modes);
@@ -152,15 +152,15 @@ public EditText amountField;
         loadBankDetails();
 
         // fetch withdraw config (method 1: POST)
-        JsonRequest configReq = new JsonRequest(1, configUrl,
+        f configReq = new f(1, configUrl,
                 new WithdrawCallback(this, 5),
                 new WithdrawCallback(this, 6)  // error handler
         );
         // WithdrawCallback codes 5 and 6 belong to this request. Codes 1 to 4 belong to
         // loadBankDetails and loadWithdrawConfig, so each code must stay with its request.
-        configReq.shouldCache = true;
-        configReq.retryPolicy = new DefaultRetryPolicy(5000, 1.5f);
-        requestQueue.add(configReq);
+        configReq.v = true;
+        configReq.x = new e_2(5000, 1.5f);
+        requestQueue.a(configReq);
 
         // onResume always follows onCreate, so loadWithdrawConfig and loadBankDetails each run
         // twice when the screen first opens.
@@ -254,10 +254,10 @@ public EditText amountField;
         if (show) {
             // One dialog is created on first use and reused after that. Hiding before any show
             // does nothing, because no dialog exists yet.
-            if (progressDialog == null) progressDialog = new LoadingDialog(1, this);
-            progressDialog.show();
+            if (progressDialog == null) progressDialog = new b4_2(1, this);
+            progressDialog.K();
         } else {
-            if (progressDialog != null) progressDialog.dismiss();
+            if (progressDialog != null) progressDialog.C();
         }
     }
 
@@ -301,30 +301,30 @@ public EditText amountField;
         // stacking new ones.
         setLoading(true);
 
-        JsonRequest bankReq = new ConfigRequest(
+        f bankReq = new ConfigRequest(
                 this,
                 bankDetailsUrl,
                 new WithdrawCallback(this, 1),
                 new WithdrawCallback(this, 2),
                 2
         );
-        bankReq.retryPolicy = new DefaultRetryPolicy(4000, 1.5f);
+        bankReq.x = new e_2(4000, 1.5f);
         // Bank details go out with caching off, unlike both config requests.
-        bankReq.shouldCache = false;
+        bankReq.v = false;
 
-        requestQueue.add(bankReq);
+        requestQueue.a(bankReq);
     }
 
     public final void loadWithdrawConfig() {
         // This ConfigRequest is built without a URL, unlike the one in loadBankDetails, which
         // passes bankDetailsUrl.
-        JsonRequest clientReq = new ConfigRequest(
+        f clientReq = new ConfigRequest(
                 this,
                 new WithdrawCallback(this, 3),
                 new WithdrawCallback(this, 4)  // error handler
         );
-        clientReq.shouldCache = true;
-        clientReq.retryPolicy = new DefaultRetryPolicy(6000, 1.5f);
-        requestQueue.add(clientReq);
+        clientReq.v = true;
+        clientReq.x = new e_2(6000, 1.5f);
+        requestQueue.a(clientReq);
     }
 }

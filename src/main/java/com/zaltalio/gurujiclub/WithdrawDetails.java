@@ -6,26 +6,26 @@ import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.Volley;
-import com.google.android.gms.internal.measurement.LoadingDialog;
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import app.club.handlers.BankDetailsRequest;
+import app.club.handlers.BankDetailsResponseListener;
 import app.club.handlers.BaseActivity;
 import handlers.WithdrawDetailsClickListener;
-import handlers.WithdrawDetailsListener;
 
-import network.DefaultRetryPolicy;
-import network.RequestQueue;
+import y1.e_2;
+import y1.j_2;
 
-import requests.JsonRequest;
+import z1.f;
 
 /**
  * Payout details screen with account number, email, mobile and UPI app fields. Details are loaded
  * on every resume rather than once in onCreate.
  */
 public class WithdrawDetails extends BaseActivity {
-public LoadingDialog progressDialog;
+public b4_2 progressDialog;
     public SharedPreferences prefs;
     public CardView backButton;
     public EditText accountNumberField;
@@ -66,23 +66,23 @@ public LoadingDialog progressDialog;
         super.onResume();
 
         // show dialog while loading
-        progressDialog = new LoadingDialog(1, WithdrawDetails.this);
-        progressDialog.show();
+        progressDialog = new b4_2(1, WithdrawDetails.this);
+        progressDialog.K();
 
         // A new queue is built on each resume, not the shared AppController queue used by the
         // other withdraw screens.
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        j_2 queue = c_2.m(this.getApplicationContext());
 
         // Listener codes 0 and 1 fill the two handler slots.
-        JsonRequest request = new BankDetailsRequest(
+        f request = new BankDetailsRequest(
                 this,
-                new WithdrawDetailsListener(this, 0),
-                new WithdrawDetailsListener(this, 1),
+                new BankDetailsResponseListener(this, 0),
+                new BankDetailsResponseListener(this, 1),
                 (byte) 0
         );
 
-        request.retryPolicy = new DefaultRetryPolicy(0, 1.0f);
-        queue.add(request);
+        request.x = new e_2(0, 1.0f);
+        queue.a(request);
 
         }
 

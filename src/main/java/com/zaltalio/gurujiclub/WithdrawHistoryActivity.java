@@ -21,10 +21,10 @@ import app.club.handlers.WithdrawHistoryResponseListener;
 
 import adapters.WithdrawAdapter;
 
-import network.DefaultRetryPolicy;
-import network.RequestQueue;
+import y1.e_2;
+import y1.j_2;
 
-import requests.JsonRequest;
+import z1.f;
 
 /**
  * History screen. It shows config times, a withdraw message, and a list backed by the same five
@@ -45,7 +45,8 @@ public TextView closeTimeText;
     public final ArrayList rejectedItems = new ArrayList<>();
     public WithdrawAdapter adapter;
     public SharedPreferences prefs;
-    public RequestQueue requestQueue;
+    public j_2 requestQueue;
+    public static final int DEFAULT_FLAG = 0;
 
     // UI
     public RecyclerView recyclerView;
@@ -75,7 +76,7 @@ public TextView closeTimeText;
 
         prefs = getSharedPreferences("matka", MODE_PRIVATE);
         // Uses the shared AppController queue, unlike WithdrawDetails, which builds its own.
-        requestQueue = (RequestQueue) AppController.getInstance(getApplicationContext()).requestQueue;
+        requestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
 
         // endpoints
         configUrl = "https://api.example/apiconnect/" + getString(R.string.getconfig);
@@ -93,15 +94,15 @@ public TextView closeTimeText;
         recyclerView.setAdapter(adapter);
 
         // load config via POST (method 1)
-        JsonRequest configReq = new JsonRequest(1, configUrl,
+        f configReq = new f(1, configUrl,
                 new WithdrawHistoryResponseListener(this, 2),
                 new WithdrawHistoryResponseListener(this, 3)
         );
         // Listener codes 2 and 3 handle this config request, while 0 and 1 belong to loadHistory.
         // Keep each pair with its request.
-        configReq.shouldCache = true;
-        configReq.retryPolicy = new DefaultRetryPolicy(5000, 1.5f);
-        requestQueue.add(configReq);
+        configReq.v = true;
+        configReq.x = new e_2(5000, 1.5f);
+        requestQueue.a(configReq);
 
         // Load withdraw history
         loadHistory();
@@ -131,14 +132,14 @@ public TextView closeTimeText;
     public final void loadHistory() {
         // This FormRequest takes no URL, unlike the one in WinHistoryActivity, which passes
         // ledgerUrl.
-        JsonRequest historyReq = new FormRequest(
+        f historyReq = new FormRequest(
                 this,
                 new WithdrawHistoryResponseListener(this, 0),
                 new WithdrawHistoryResponseListener(this, 1)
         );
         // Uses the same caching and retry settings as loadWithdrawConfig in WithdrawActivity.
-        historyReq.shouldCache = true;
-        historyReq.retryPolicy = new DefaultRetryPolicy(6000, 1.5f);
-        requestQueue.add(historyReq);
+        historyReq.v = true;
+        historyReq.x = new e_2(6000, 1.5f);
+        requestQueue.a(historyReq);
     }
 }

@@ -1,0 +1,79 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.club.handlers.RequestData;
+
+import com.zaltalio.gurujiclub.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import n1.a1_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The home screen's market rows: mode 0 main markets, 1 Delhi markets (with the copy-paste bet).
+ * Each item keeps the market's fields in extras and its game in type.
+ */
+public final class MarketAdapter extends RecyclerView.Adapter<a1_2> {
+    public final Context context;
+    public final ArrayList<RequestData> items = new ArrayList<>();
+    public final int mode;
+
+    public MarketAdapter(Context context, JSONArray markets, String game, int mode) throws JSONException {
+        this.context = context;
+        this.mode = mode;
+        for (int i = 0; i < markets.length(); i++) {
+            JSONObject market = markets.getJSONObject(i);
+            RequestData item = new RequestData();
+            item.extras = new HashMap<>();
+            for (Iterator<String> keys = market.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                item.extras.put(key, market.getString(key));
+            }
+            item.name = market.getString("market");
+            item.value = market.getString("result");
+            item.type = market.optString("game", game);
+            items.add(item);
+        }
+    }
+
+    @Override
+    public a1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new a1_2(LayoutInflater.from(context).inflate(R.layout.item_market, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(a1_2 holder, int position) {
+        RequestData item = items.get(position);
+        View row = holder.itemView;
+        ((TextView) row.findViewById(R.id.market_name)).setText(item.name.replace("_", " "));
+        ((TextView) row.findViewById(R.id.market_result)).setText(item.value);
+        ((TextView) row.findViewById(R.id.market_time)).setText("Open " + item.extras.get("open_time") + "  |  Close " + item.extras.get("close_time"));
+        Button play = row.findViewById(R.id.play);
+        play.setText(MarketClickListener.isOpen(item) ? "Play" : "Closed");
+        MarketClickListener listener = new MarketClickListener(context, item, 0);
+        play.setOnClickListener(listener);
+        row.setOnClickListener(listener);
+        Button copyPaste = row.findViewById(R.id.copy_paste);
+        copyPaste.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        copyPaste.setOnClickListener(new MarketClickListener(context, item, 1));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

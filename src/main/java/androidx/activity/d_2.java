@@ -1,0 +1,29 @@
+package androidx.activity;
+
+import com.bumptech.glide.c_2;
+import com.zaltalio.gurujiclub.MainActivity;
+
+/**
+ * Work posted to run after a screen's onCreate; mode 20 is the home screen's first load.
+ */
+public final class d_2 implements Runnable {
+    public final int mode;
+    public final Object owner;
+
+    public d_2(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 20:
+                MainActivity activity = (MainActivity) owner;
+                activity.requestQueue = c_2.m(activity.getApplicationContext());
+                activity.fetchHomeData();
+                activity.fetchDelhiMarkets();
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package androidx.emoji2.text;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.zaltalio.gurujiclub.MainActivity;
+
+/**
+ * The banner auto-slide: shows the next banner (after the last, the first) and runs again in 3 s.
+ */
+public final class k_2 implements Runnable {
+    public final MainActivity activity;
+
+    public k_2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PagerAdapter adapter = activity.viewPager.getAdapter();
+        if (adapter != null && adapter.getCount() > 0) {
+            activity.viewPager.setCurrentItem((activity.viewPager.getCurrentItem() + 1) % adapter.getCount(), true);
+        }
+        activity.handler.postDelayed(this, 3000);
+    }
+}

@@ -1,0 +1,60 @@
+package androidx.fragment.app;
+
+import android.widget.Toast;
+
+import com.google.android.gms.internal.measurement.b4_2;
+import com.zaltalio.gurujiclub.DepositMoneyActivity;
+import com.zaltalio.gurujiclub.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import n7.b_2;
+
+/** Answer listener: 9 the UPI order of DepositMoneyActivity, 10 MainActivity's marquee notice. */
+public final class d_2 implements y1.l_2 {
+    public final Object owner;
+    public final int mode;
+    public final Object value;
+
+    public d_2(Object owner, int mode, Object value) {
+        this.owner = owner;
+        this.mode = mode;
+        this.value = value;
+    }
+
+    @Override
+    public void d(String response) {
+        switch (mode) {
+            case 9: {
+                DepositMoneyActivity activity = (DepositMoneyActivity) owner;
+                activity.setLoading(false);
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if ("1".equals(json.getString("success"))) {
+                        b_2 app = activity.paymentApp;
+                        String key = app == b_2.PAYTM ? "paytm" : app == b_2.GOOGLE_PAY ? "gpay" : app == b_2.PHONE_PE ? "phonepe" : "";
+                        activity.launchUpiPayment((String) value, json.getString("transaction_id"), key);
+                    } else {
+                        Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(activity, "Server error", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            default: {
+                ((b4_2) owner).C();
+                MainActivity activity = (MainActivity) value;
+                try {
+                    activity.marqueeText.setText(new JSONObject(response).getString("notice"));
+                    activity.marqueeText.startAnimation(activity.blinkAnimation);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+}

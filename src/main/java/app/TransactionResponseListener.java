@@ -1,0 +1,37 @@
+package app;
+
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.TransactionActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import adapters.WithdrawAdapter;
+
+/** The transaction answer: the account's wallet movements into the list. */
+public final class TransactionResponseListener implements y1.l_2, y1.k_2 {
+    public final TransactionActivity activity;
+
+    public TransactionResponseListener(TransactionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(String s) {
+        activity.loader.C();
+        try {
+            activity.recyclerView.setAdapter(WithdrawAdapter.of(new JSONObject(s).getJSONArray("data"),
+                    "amount", "type", "remark", "date"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        error.printStackTrace();
+        activity.loader.C();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

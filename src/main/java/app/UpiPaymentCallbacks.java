@@ -1,0 +1,55 @@
+package app;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.ThankYouActivity;
+import com.zaltalio.gurujiclub.UpiPaymentActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 0 create-order answer, 1 create-order error, 2 status answer, 3 status error. */
+public final class UpiPaymentCallbacks implements y1.l_2, y1.k_2 {
+    public final UpiPaymentActivity activity;
+    public final int mode;
+
+    public UpiPaymentCallbacks(UpiPaymentActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        error.printStackTrace();
+        activity.loader.C();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void d(String response) {
+        UpiPaymentActivity activity = this.activity;
+        try {
+            JSONObject json = new JSONObject(response);
+            if (!"1".equals(json.getString("success"))) {
+                activity.loader.C();
+                Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
+            } else if (mode == 0) {
+                activity.paymentUrl = json.getString("payment_url");
+                activity.startPayment();
+            } else {
+                activity.loader.C();
+                if ("paid".equals(json.getString("status"))) {
+                    activity.startActivity(new Intent(activity, ThankYouActivity.class));
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity, "Payment not completed", Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.loader.C();
+            Toast.makeText(activity, "Server error", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

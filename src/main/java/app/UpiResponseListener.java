@@ -1,0 +1,55 @@
+package app;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.ThankYouActivity;
+import com.zaltalio.gurujiclub.UpiActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 0 status answer, 1 status error, 2 create-order answer, 3 create-order error. */
+public final class UpiResponseListener implements y1.l_2, y1.k_2 {
+    public final UpiActivity activity;
+    public final int mode;
+
+    public UpiResponseListener(UpiActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        error.printStackTrace();
+        activity.loader.C();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void d(String response) {
+        UpiActivity activity = this.activity;
+        try {
+            JSONObject json = new JSONObject(response);
+            if (!"1".equals(json.getString("success"))) {
+                activity.loader.C();
+                Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
+            } else if (mode == 2) {
+                activity.paymentUrl = json.getString("payment_url");
+                activity.startPayment();
+            } else {
+                activity.loader.C();
+                if ("paid".equals(json.getString("status"))) {
+                    activity.startActivity(new Intent(activity, ThankYouActivity.class));
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity, "Payment not completed", Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.loader.C();
+            Toast.makeText(activity, "Server error", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.club.handlers;
+
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.WithdrawDetails;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** WithdrawDetails' answers: 0 the saved details, 1 an error, 2 the save answer. */
+public final class BankDetailsResponseListener implements y1.l_2, y1.k_2 {
+    public final WithdrawDetails activity;
+    public final int mode;
+
+    public BankDetailsResponseListener(WithdrawDetails activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void d(String s) {
+        WithdrawDetails a = activity;
+        a.progressDialog.C();
+        try {
+            JSONObject json = new JSONObject(s);
+            switch (mode) {
+                case 0:
+                    // The layout keeps the IFSC in "mobile" and the holder name in "email", as BankDetailsRequest sends them.
+                    a.accountNumberField.setText(json.optString("acno"));
+                    a.mobileField.setText(json.optString("ifsc"));
+                    a.emailField.setText(json.optString("name"));
+                    a.paytmField.setText(json.optString("paytm"));
+                    a.phonepeField.setText(json.optString("phonepe"));
+                    a.gpayField.setText(json.optString("gpay"));
+                    break;
+                default:
+                    Toast.makeText(a, json.optString("msg"), Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        error.printStackTrace();
+        activity.progressDialog.C();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

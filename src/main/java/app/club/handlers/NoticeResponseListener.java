@@ -1,0 +1,34 @@
+package app.club.handlers;
+
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.NoticeActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The notice answer: its text, as HTML, into the notice screen. */
+public final class NoticeResponseListener implements y1.l_2, y1.k_2 {
+    public final NoticeActivity activity;
+
+    public NoticeResponseListener(NoticeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(String s) {
+        activity.loader.C();
+        try {
+            activity.contentText.setText(l0.f.e(new JSONObject(s).getString("notice")));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        error.printStackTrace();
+        activity.loader.C();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,43 @@
+package app.club.handlers;
+
+import com.zaltalio.gurujiclub.CopyPaste;
+import com.zaltalio.gurujiclub.MultiBetActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Sends a bet: mode 0 from CopyPaste, mode 1 from MultiBetActivity. Lists are comma-joined, one entry per number. */
+public final class PlaceBetRequest extends z1.f {
+    public final BaseActivity owner;
+    public final String game, type, amounts, sessions;
+    public final int mode;
+
+    public PlaceBetRequest(BaseActivity owner, String url, y1.l_2 listener, y1.k_2 errorListener, String game, String type, String amounts, String sessions, int mode) {
+        super(1, url, listener, errorListener);
+        this.owner = owner;
+        this.game = game;
+        this.type = type;
+        this.amounts = amounts;
+        this.sessions = sessions;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Map h() {
+        Map<String, String> params = new HashMap<>();
+        switch (mode) {
+            case 0:
+                params.put("market", ((CopyPaste) owner).market);
+                break;
+            default:
+                params.put("market", ((MultiBetActivity) owner).marketName);
+        }
+        params.put("mobile", owner.getSharedPreferences("matka", 0).getString("mobile", ""));
+        params.put("session", owner.getSharedPreferences("matka", 0).getString("session", ""));
+        params.put("game", game);
+        params.put("type", type);
+        params.put("amount", amounts);
+        params.put("bet_session", sessions);
+        return params;
+    }
+}

@@ -1,0 +1,83 @@
+package app.club.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.zaltalio.gurujiclub.ProfileActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import y1.e_2;
+
+/**
+ * Mode 0 closes the profile, 1 saves name and email, 2 changes the password. The same object
+ * handles the answer of its request.
+ */
+public final class ProfileClickListener implements View.OnClickListener, y1.l_2, y1.k_2 {
+    public final ProfileActivity activity;
+    public final int mode;
+
+    public ProfileClickListener(ProfileActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                activity.finish();
+                break;
+            case 1:
+                send(new ProfileUpdateRequest(activity, activity.profileUrl, this, this, 1));
+                break;
+            default: {
+                String password = activity.passwordInput.getText().toString();
+                if (password.isEmpty()) {
+                    activity.passwordInput.setError("Enter password");
+                } else if (!password.equals(activity.confirmInput.getText().toString())) {
+                    activity.confirmInput.setError("Passwords do not match");
+                } else {
+                    send(new ProfileUpdateRequest(activity, activity.passwordUrl, this, this, 0));
+                }
+            }
+        }
+    }
+
+    private void send(ProfileUpdateRequest request) {
+        activity.loader = new b4_2(1, activity);
+        activity.loader.K();
+        request.x = new e_2(15000, 1.0f);
+        c_2.m(activity.getApplicationContext()).a(request);
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        activity.loader.C();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void d(String response) {
+        activity.loader.C();
+        try {
+            JSONObject json = new JSONObject(response);
+            if (!"1".equals(json.optString("success"))) {
+                Toast.makeText(activity, json.optString("msg", "Update failed"), Toast.LENGTH_SHORT).show();
+            } else if (mode == 1) {
+                activity.prefs.edit().putString("name", activity.nameInput.getText().toString())
+                        .putString("email", activity.emailInput.getText().toString()).apply();
+                Toast.makeText(activity, "Profile updated", Toast.LENGTH_SHORT).show();
+            } else {
+                activity.passwordInput.setText("");
+                activity.confirmInput.setText("");
+                Toast.makeText(activity, "Password changed", Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.google.android.material.datepicker;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.zaltalio.gurujiclub.ForgetPasswordActivity;
+import com.zaltalio.gurujiclub.OTPVerification;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.club.handlers.FormRequest;
+import y1.e_2;
+
+/**
+ * Mode 6 submits the forgot-password form and handles its answer, 12 checks the entered OTP, 14
+ * shows the owner DatePickerDialog, and every other mode closes the owner activity.
+ */
+public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
+    public final int mode;
+    public final Object owner;
+
+    public n_2(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 6: {
+                ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
+                if (activity.mobileField.getText().toString().trim().length() != 10) {
+                    activity.mobileField.setError("Enter valid mobile number");
+                    return;
+                }
+                activity.progressDialog = new b4_2(1, activity);
+                activity.progressDialog.K();
+                FormRequest request = new FormRequest(activity, activity.forgotUrl, this, this, 8);
+                request.x = new e_2(15000, 1.0f);
+                c_2.m(activity.getApplicationContext()).a(request);
+                break;
+            }
+            case 12: {
+                OTPVerification activity = (OTPVerification) owner;
+                if (activity.getEnteredOtp().equals(activity.otp)) {
+                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("verification", "success"));
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity, "Wrong OTP", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            case 14:
+                ((DatePickerDialog) owner).show();
+                break;
+            default:
+                ((Activity) owner).finish();
+        }
+    }
+
+    /** Mode 6: the forgot-password answer. */
+    @Override
+    public final void d(String response) {
+        ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
+        activity.progressDialog.C();
+        try {
+            JSONObject json = new JSONObject(response);
+            if ("1".equals(json.optString("success"))) {
+                activity.showPasswordDialog(activity.randomPassword);
+            } else {
+                Toast.makeText(activity, json.optString("msg", "Mobile number not registered"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void c(y1.m_2 error) {
+        ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
+        activity.progressDialog.C();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,83 @@
+package core;
+
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapters.MarketAdapter;
+
+import com.zaltalio.gurujiclub.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * The home screen's callbacks: 0 pull to refresh, 1/2 home answer/error, 4/5 Delhi markets
+ * answer/error, 6 result topic subscribed.
+ */
+public final class ActivityCallback implements y1.l_2, y1.k_2, n4.d_2, SwipeRefreshLayout.OnRefreshListener {
+
+    public final MainActivity activity;
+    public final int mode;
+
+    public ActivityCallback(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.fetchHomeData();
+        activity.fetchDelhiMarkets();
+    }
+
+    @Override
+    public void d(String response) {
+        MainActivity activity = this.activity;
+        try {
+            JSONObject json = new JSONObject(response);
+            if (!"1".equals(json.optString("success"))) {
+                Toast.makeText(activity, json.optString("msg", "Something went wrong"), Toast.LENGTH_SHORT).show();
+                activity.finishLoading();
+                return;
+            }
+            switch (mode) {
+                case 4:
+                    activity.recyclerView2.setAdapter(new MarketAdapter(activity, json.getJSONArray("markets"), "jodi", 1));
+                    break;
+                default:
+                    String wallet = json.getString("wallet");
+                    activity.prefs.edit().putString("wallet", wallet).putString("code", json.optString("code")).apply();
+                    activity.balanceText.setText(wallet);
+                    activity.nameText.setText(json.optString("name"));
+                    // Only a verified account sees the play, wallet and history entries.
+                    if ("1".equals(json.getString("verify"))) {
+                        activity.showMainItems();
+                    } else {
+                        activity.hideMenuItems();
+                    }
+                    activity.recyclerView.setAdapter(new MarketAdapter(activity, json.getJSONArray("markets"), "single", 0));
+                    activity.populateBanners(json.getJSONArray("banners"));
+                    int ownVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+                    if (json.optInt("version") > ownVersion) {
+                        activity.showUpdateDialog(json.getString("update_url"), json.getString("changelog"));
+                    }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();
+        }
+        activity.finishLoading();
+    }
+
+    @Override
+    public void c(y1.m_2 error) {
+        error.printStackTrace();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+        activity.finishLoading();
+    }
+
+    @Override
+    public void f(n4.n_2 task) {
+        activity.prefs.edit().putString("result_topic_subscribed", "1").apply();
+    }
+}

@@ -1,0 +1,34 @@
+package core;
+
+import com.zaltalio.gurujiclub.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The home screen's form posts: 0 home (mobile and session), 1 Delhi markets (mobile).
+ */
+public final class FormRequest extends z1.f {
+    public final MainActivity activity;
+    public final int mode;
+
+    public FormRequest(MainActivity activity, String url, y1.l_2 listener, y1.k_2 errorListener, int mode) {
+        super(1, url, listener, errorListener);
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Map h() {
+        HashMap params = new HashMap();
+        params.put("mobile", activity.prefs.getString("mobile", null));
+        switch (mode) {
+            case 0:
+                params.put("session", activity.prefs.getString("session", null));
+                break;
+            default:
+                break;
+        }
+        return params;
+    }
+}

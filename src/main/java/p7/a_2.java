@@ -1,0 +1,39 @@
+package p7;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.zaltalio.gurujiclub.UpiActivity;
+
+/** 1: the UPI page's client; a "upi:" link goes to an app that can take it, other links load in the page. */
+public final class a_2 extends WebViewClient {
+    public final UpiActivity activity;
+    public final int mode;
+
+    public a_2(UpiActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        String url = request.getUrl().toString();
+        if (!url.startsWith("upi:")) {
+            view.loadUrl(url);
+            return true;
+        }
+        Intent upiIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (activity.canResolveIntent(upiIntent)) {
+            activity.openedUpiApp = true;
+            activity.startActivity(upiIntent);
+        } else {
+            Toast.makeText(activity, "No UPI app found. Opening web payment page.", Toast.LENGTH_SHORT).show();
+            view.loadUrl(activity.paymentUrl);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for AndroidX DrawerLayout: shows or hides its side drawers over the content.
+package androidx.drawerlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+    public DrawerLayout(Context context) {
+        super(context);
+    }
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        c(false);
+    }
+
+    public View d(int gravity) {
+        int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (side(getChildAt(i)) == side) return getChildAt(i);
+        }
+        return null;
+    }
+
+    public static boolean j(View drawer) {
+        return drawer.getVisibility() == View.VISIBLE;
+    }
+
+    public void c(boolean animate) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (side(child) == Gravity.LEFT || side(child) == Gravity.RIGHT) child.setVisibility(View.GONE);
+        }
+    }
+
+    public void l(View drawer) {
+        drawer.setVisibility(View.VISIBLE);
+        drawer.bringToFront();
+    }
+
+    private int side(View child) {
+        int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+        if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) return 0;
+        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+}

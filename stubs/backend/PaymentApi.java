@@ -1,0 +1,103 @@
+// Backend stand-in: the endpoints of one area of the app (deposit gateways, UPI orders, QR payments, gateway orders and their page).
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PaymentApi {
+    /** UPI app orders by transaction id, gateway orders by order token, QR payment requests. */
+    public static final Map<String, JSONObject> upiOrders = new LinkedHashMap<>();
+    public static final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    public static final List<JSONObject> qrRequests = new ArrayList<>();
+
+    static void register() {
+        Backend.route("get_gateway.php", p -> {
+            JSONArray on = new JSONArray();
+            JSONArray all = Backend.list("gateways");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject g = all.getJSONObject(i);
+                if ("1".equals(g.optString("status"))) on.put(new JSONObject().put("name", g.getString("name")).put("screen", g.optString("screen")));
+            }
+            return new JSONObject().put("success", "1").put("data", on).toString();
+        });
+        Backend.route("upi_payment.php", p -> {
+            Backend.User user = Backend.user(p);
+            if (user == null) return Backend.answer("0", "Invalid user");
+            if (amount(p) <= 0) return Backend.answer("0", "Enter a valid amount");
+            String id = "UPI" + (upiOrders.size() + 1001);
+            upiOrders.put(id, new JSONObject().put("mobile", user.mobile).put("amount", amount(p)).put("refId", p.get("refId")).put("status", "pending"));
+            return new JSONObject().put("success", "1").put("msg", "Order created").put("transaction_id", id).toString();
+        });
+        Backend.route("qrcode.php", p -> {
+            JSONObject qr = Backend.data.getJSONObject("qr");
+            return new JSONObject().put("image", qr.getString("image")).put("name", qr.getString("name")).toString();
+        });
+        // The app reads success "0" as "received".
+        Backend.route("submit_qr_payment.php", p -> {
+            Backend.User user = Backend.user(p);
+            if (user == null) return Backend.answer("1", "Invalid user");
+            String txn = p.getOrDefault("txn_id", "");
+            if (amount(p) <= 0 || txn.isEmpty()) return Backend.answer("1", "Enter amount and transaction id");
+            qrRequests.add(new JSONObject().put("mobile", user.mobile).put("amount", amount(p)).put("txn_id", txn).put("date", Backend.today()));
+            return Backend.answer("0", "Request received");
+        });
+        Backend.route("create_order.php", PaymentApi::createOrder);
+        Backend.route("create_order_imdb.php", PaymentApi::createOrder);
+        Backend.route("check_status.php", PaymentApi::checkStatus);
+        Backend.route("check_status_imdb.php", PaymentApi::checkStatus);
+        Backend.route("upi_pay.php", PaymentApi::page);
+    }
+
+    static int amount(Map<String, String> p) {
+        try {
+            return Integer.parseInt(p.getOrDefault("amount", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String createOrder(Map<String, String> p) throws Exception {
+        Backend.User user = Backend.user(p);
+        String token = p.getOrDefault("orderToken", "");
+        if (user == null) return Backend.answer("0", "Invalid user");
+        if (amount(p) <= 0 || token.isEmpty() || orders.containsKey(token)) return Backend.answer("0", "Invalid order");
+        orders.put(token, new JSONObject().put("mobile", user.mobile).put("amount", amount(p)).put("paid", false).put("credited", false));
+        String url = "http://127.0.0.1:" + Backend.server.getAddress().getPort() + "/apiconnect/upi_pay.php?order=" + token;
+        return new JSONObject().put("success", "1").put("payment_url", url).toString();
+    }
+
+    static String checkStatus(Map<String, String> p) throws Exception {
+        JSONObject order = orders.get(p.getOrDefault("orderToken", ""));
+        if (order == null) return Backend.answer("0", "Order not found");
+        if (order.getBoolean("paid") && !order.getBoolean("credited")) {
+            order.put("credited", true);
+            Backend.record(Backend.users.get(order.getString("mobile")), order.getInt("amount"), "credit", "Deposit via UPI gateway");
+        }
+        return new JSONObject().put("success", "1").put("status", order.getBoolean("paid") ? "paid" : "pending").toString();
+    }
+
+    /** The payment page: a UPI link and a Pay form; paying marks the order paid and tells the app. */
+    static String page(Map<String, String> p) throws Exception {
+        String token = p.getOrDefault("order", "");
+        JSONObject order = orders.get(token);
+        if (order == null) return "<html><body><h3>Order not found</h3></body></html>";
+        if (p.containsKey("pay")) {
+            order.put("paid", true);
+            return "<html><body><h3>Payment received</h3><script>Interface.paymentDone();</script></body></html>";
+        }
+        String upi = "";
+        JSONArray config = Backend.list("config");
+        for (int i = 0; i < config.length(); i++) {
+            if ("upi".equals(config.getJSONObject(i).optString("data_key"))) upi = config.getJSONObject(i).optString("data");
+        }
+        return "<html><body><h3>Pay Rs " + order.getInt("amount") + "</h3>"
+                + "<p><a href=\"upi://pay?pa=" + upi + "&am=" + order.getInt("amount") + "&tr=" + token + "\">Pay with a UPI app</a></p>"
+                + "<form method=\"post\" action=\"upi_pay.php\"><input type=\"hidden\" name=\"order\" value=\"" + token + "\">"
+                + "<input type=\"hidden\" name=\"pay\" value=\"1\"><button type=\"submit\">Pay</button></form></body></html>";
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Picasso's RequestCreator: downloads an image over HTTP and sets it on an ImageView.
+package j7;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import y1.j_2;
+
+public class w_2 {
+    final r_2 picasso;
+    final Uri uri;
+
+    public w_2(r_2 picasso, Uri uri) {
+        this.picasso = picasso;
+        this.uri = uri;
+    }
+
+    /** Loads on a worker thread; a failed load leaves the view as it was. */
+    public void a(ImageView view) {
+        if (uri == null) return;
+        picasso.workers.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(j_2.routed(uri.toString())).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                Bitmap bitmap;
+                try (InputStream in = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
+                if (bitmap != null) picasso.main.post(() -> view.setImageBitmap(bitmap));
+            } catch (Exception e) {
+                Log.e("Picasso", "Image load failed: " + uri, e);
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the UPI payment library's payment: what the payment screen shows and asks for.
+package n7;
+
+import java.io.Serializable;
+
+import i3.i_2;
+
+public class a_2 implements Serializable {
+    public final b_2 b;
+    public final String c, d, f_2, g, e, h, i;
+
+    public a_2(i_2 builder) {
+        b = builder.b;
+        c = builder.c;
+        d = builder.d;
+        f_2 = builder.f_2;
+        g = builder.g;
+        e = builder.e;
+        h = builder.h;
+        i = builder.i;
+    }
+}
