@@ -34,7 +34,7 @@ public final class ReferClickListener implements View.OnClickListener {
                             "Use this referral code " + refercode_shared + " at Registration.\nDownload " + refer.getString(R.string.app_name) + " and Earn money at home, Download link - https://app.example/");
                     // text/plain lets any text-sharing app receive the message.
                     sendIntent.setType("text/plain");
-                    refer.startActivity(sendIntent);
+                    refer.startActivity(Intent.createChooser(sendIntent, null));
                 }
                 break;
             default:

@@ -348,7 +348,9 @@ public class AccountTest extends AppTestBase {
         Refer refer = start(Refer.class);
         assertEquals("GC445566", refer.codeText.getText().toString());
         click(refer, R.id.share);
-        Intent share = shadowOf(refer).getNextStartedActivity();
+        Intent chooser = shadowOf(refer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("GC445566"));
         click(refer, R.id.back);
