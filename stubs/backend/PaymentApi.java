@@ -81,15 +81,14 @@ public final class PaymentApi {
         return new JSONObject().put("success", "1").put("status", order.getBoolean("paid") ? "paid" : "pending").toString();
     }
 
-    /** The payment page: a UPI link and a Pay form; paying marks the order paid and tells the app. */
+    /**
+     * The payment page: a UPI link and a Done button that tells the app to check the order. It is a billing stand-in:
+     * an order stays unpaid unless a test itself marks it paid in {@link #orders}.
+     */
     static String page(Map<String, String> p) throws Exception {
         String token = p.getOrDefault("order", "");
         JSONObject order = orders.get(token);
         if (order == null) return "<html><body><h3>Order not found</h3></body></html>";
-        if (p.containsKey("pay")) {
-            order.put("paid", true);
-            return "<html><body><h3>Payment received</h3><script>Interface.paymentDone();</script></body></html>";
-        }
         String upi = "";
         JSONArray config = Backend.list("config");
         for (int i = 0; i < config.length(); i++) {
@@ -97,7 +96,6 @@ public final class PaymentApi {
         }
         return "<html><body><h3>Pay Rs " + order.getInt("amount") + "</h3>"
                 + "<p><a href=\"upi://pay?pa=" + upi + "&am=" + order.getInt("amount") + "&tr=" + token + "\">Pay with a UPI app</a></p>"
-                + "<form method=\"post\" action=\"upi_pay.php\"><input type=\"hidden\" name=\"order\" value=\"" + token + "\">"
-                + "<input type=\"hidden\" name=\"pay\" value=\"1\"><button type=\"submit\">Pay</button></form></body></html>";
+                + "<button onclick=\"Interface.paymentDone()\">Done</button></body></html>";
     }
 }

@@ -21,8 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -69,18 +67,11 @@ public class PaymentTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static String send(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    static String send(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Pays at the gateway as its page does: status unpaid first, then the Pay form, then the page's script. */
+    /** The page's Done reports back: unpaid until the test itself marks the order paid at the billing stand-in. */
     static void payAtGateway(Activity screen, WebView web, Runnable paymentDone, Backend.User user, int amount) throws Exception {
         until(() -> shadowOf(web).getLastLoadedUrl() != null);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -88,8 +79,8 @@ public class PaymentTest extends AppTestBase {
         assertEquals(amount, PaymentApi.orders.get(token).getInt("amount"));
         paymentDone.run();
         until(() -> "Payment not completed".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(send(page, null).contains(">Pay</button>"));
-        assertTrue(send(page, "order=" + token + "&pay=1").contains("Interface.paymentDone()"));
+        assertTrue(send(page).contains("Interface.paymentDone()"));
+        PaymentApi.orders.get(token).put("paid", true);
         paymentDone.run();
         until(screen::isFinishing);
         assertEquals(ThankYouActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
