@@ -28,25 +28,23 @@ public final class AccountApi {
                 sentCodes.put(user.mobile, String.format("%06d", random.nextInt(1000000)));
                 return Backend.answer("1", "OTP sent");
             }
-            if (p.get("otp") == null || !p.get("otp").equals(sentCodes.get(user.mobile))) return Backend.answer("0", "Wrong OTP");
+            if (!p.get("otp").equals(sentCodes.get(user.mobile))) return Backend.answer("0", "Wrong OTP");
             sentCodes.remove(user.mobile);
             return loggedIn(user, p.get("session"));
         });
         Backend.route("send_otp.php", p -> {
-            String mobile = p.getOrDefault("mobile", "");
-            if (mobile.length() != 10 || p.get("otp") == null) return Backend.answer("0", "Invalid mobile number");
-            sentCodes.put(mobile, p.get("otp"));
+            sentCodes.put(p.get("mobile"), p.get("otp"));
             return Backend.answer("1", "OTP sent");
         });
         Backend.route("register.php", p -> {
-            String mobile = p.getOrDefault("mobile", "");
+            String mobile = p.get("mobile");
             if (Backend.users.containsKey(mobile)) return Backend.answer("0", "Mobile number already registered");
             Backend.User user = new Backend.User();
             user.mobile = mobile;
             user.name = p.get("name");
-            user.email = p.getOrDefault("email", "");
+            user.email = p.get("email");
             user.password = p.get("pass");
-            user.session = p.getOrDefault("session", "");
+            user.session = p.get("session");
             user.code = "GC" + (100000 + random.nextInt(900000));
             Backend.users.put(mobile, user);
             return new JSONObject(Backend.answer("1", "Registered successfully")).put("code", user.code).toString();
@@ -61,7 +59,7 @@ public final class AccountApi {
             Backend.User user = Backend.user(p);
             if (user == null) return Backend.answer("0", "User not found");
             user.name = p.get("name");
-            user.email = p.getOrDefault("email", "");
+            user.email = p.get("email");
             return Backend.answer("1", "Profile updated");
         });
         Backend.route("password.php", p -> {
@@ -73,7 +71,7 @@ public final class AccountApi {
     }
 
     static String loggedIn(Backend.User user, String session) throws Exception {
-        user.session = session == null ? "" : session;
+        user.session = session;
         return new JSONObject(Backend.answer("1", "Login successful")).put("mobile", user.mobile)
                 .put("name", user.name).put("email", user.email).toString();
     }

@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,8 +23,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 public final class Backend {
-    /** One endpoint: answers from the request's params (body, or null for "not found"). */
+    /** One endpoint: answers from the request's params. */
     public interface Api {
         String answer(Map<String, String> params) throws Exception;
     }
@@ -33,7 +36,7 @@ public final class Backend {
         public int wallet;
     }
 
-    static final Map<String, Api> ROUTES = new HashMap<>();
+    public static final Map<String, Api> ROUTES = new HashMap<>();
     public static final Map<String, User> users = new LinkedHashMap<>();
     /** Every wallet movement: mobile, amount, type, remark, date. */
     public static final List<JSONObject> transactions = new ArrayList<>();
@@ -66,8 +69,7 @@ public final class Backend {
     }
 
     public static User user(Map<String, String> params) {
-        String mobile = params.get("mobile");
-        return mobile == null ? null : users.get(mobile);
+        return users.get(params.get("mobile"));
     }
 
     public static void record(User user, int amount, String type, String remark) throws Exception {
@@ -93,25 +95,20 @@ public final class Backend {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = new HashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            exchange.getRequestBody().transferTo(body);
-            parse(body.toString(StandardCharsets.UTF_8), params);
+            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             byte[] bytes;
             String type = "application/json";
             int status = 200;
             if (path.startsWith("/home786/")) {
-                bytes = Image.png(path.hashCode());
+                bytes = png(path.hashCode());
                 type = "image/png";
             } else {
                 Api api = ROUTES.get(path.substring(path.lastIndexOf('/') + 1));
                 String answer;
                 synchronized (Backend.class) {
-                    answer = api == null ? null : api.answer(params);
+                    answer = api == null ? answer("0", "Not found") : api.answer(params);
                 }
-                if (answer == null) {
-                    status = 404;
-                    answer = answer("0", "Not found");
-                }
+                if (api == null) status = 404;
                 if (answer.startsWith("<")) type = "text/html";
                 bytes = answer.getBytes(StandardCharsets.UTF_8);
             }
@@ -123,6 +120,15 @@ public final class Backend {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A small solid-colour PNG (the home786/ images). */
+    static byte[] png(int colour) throws Exception {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 32; y++) for (int x = 0; x < 32; x++) image.setRGB(x, y, colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static void parse(String form, Map<String, String> into) {

@@ -31,7 +31,7 @@ public final class InfoApi {
                     rows.append(row(t.getString("date"), t.getString("type"), t.getString("amount"), t.getString("remark")));
                 }
             }
-            return page("Transaction History", rows.length() == 0 ? rows.append(row("No transactions")) : rows);
+            return page("Transaction History", rows);
         });
         Backend.route("charts.php", p -> new JSONObject().put("data", Backend.list("charts")).toString());
         // One chart's results by its key, or the latest result of every chart.
@@ -51,17 +51,13 @@ public final class InfoApi {
                     return page(chart.getString("name") + " Chart", rows);
                 }
             }
-            return p.containsKey("chart") ? null : page("Charts", rows);
+            return page("Charts", rows);
         });
         Backend.route("messages.php", p -> new JSONObject()
                 .put("data", messages.getOrDefault(p.get("mobile"), new JSONArray())).toString());
         Backend.route("send_message.php", p -> {
-            Backend.User user = Backend.user(p);
-            if (user == null) return Backend.answer("0", "Invalid user");
-            String message = p.getOrDefault("message", "").trim();
-            if (message.isEmpty()) return Backend.answer("0", "Enter your message");
-            messages.computeIfAbsent(user.mobile, m -> new JSONArray())
-                    .put(new JSONObject().put("message", message).put("date", Backend.today()));
+            messages.computeIfAbsent(p.get("mobile"), m -> new JSONArray())
+                    .put(new JSONObject().put("message", p.get("message")).put("date", Backend.today()));
             return Backend.answer("1", "Message sent");
         });
     }

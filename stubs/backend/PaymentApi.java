@@ -20,30 +20,24 @@ public final class PaymentApi {
             JSONArray on = new JSONArray();
             JSONArray all = Backend.list("gateways");
             for (int i = 0; i < all.length(); i++) {
-                JSONObject g = all.getJSONObject(i);
-                if ("1".equals(g.optString("status"))) on.put(new JSONObject().put("name", g.getString("name")).put("screen", g.optString("screen")));
+                if ("1".equals(all.getJSONObject(i).optString("status"))) on.put(all.getJSONObject(i));
             }
             return new JSONObject().put("success", "1").put("data", on).toString();
         });
         Backend.route("upi_payment.php", p -> {
             Backend.User user = Backend.user(p);
             if (user == null) return Backend.answer("0", "Invalid user");
-            if (amount(p) <= 0) return Backend.answer("0", "Enter a valid amount");
             String id = "UPI" + (upiOrders.size() + 1001);
-            upiOrders.put(id, new JSONObject().put("mobile", user.mobile).put("amount", amount(p)).put("refId", p.get("refId")).put("status", "pending"));
-            return new JSONObject().put("success", "1").put("msg", "Order created").put("transaction_id", id).toString();
+            upiOrders.put(id, new JSONObject().put("mobile", user.mobile).put("amount", p.get("amount")).put("refId", p.get("refId")));
+            return new JSONObject().put("success", "1").put("transaction_id", id).toString();
         });
-        Backend.route("qrcode.php", p -> {
-            JSONObject qr = Backend.data.getJSONObject("qr");
-            return new JSONObject().put("image", qr.getString("image")).put("name", qr.getString("name")).toString();
-        });
+        Backend.route("qrcode.php", p -> Backend.data.getJSONObject("qr").toString());
         // The app reads success "0" as "received".
         Backend.route("submit_qr_payment.php", p -> {
             Backend.User user = Backend.user(p);
             if (user == null) return Backend.answer("1", "Invalid user");
-            String txn = p.getOrDefault("txn_id", "");
-            if (amount(p) <= 0 || txn.isEmpty()) return Backend.answer("1", "Enter amount and transaction id");
-            qrRequests.add(new JSONObject().put("mobile", user.mobile).put("amount", amount(p)).put("txn_id", txn).put("date", Backend.today()));
+            qrRequests.add(new JSONObject().put("mobile", user.mobile).put("amount", p.get("amount")).put("txn_id", p.get("txn_id"))
+                    .put("date", Backend.today()));
             return Backend.answer("0", "Request received");
         });
         Backend.route("create_order.php", PaymentApi::createOrder);
@@ -53,27 +47,17 @@ public final class PaymentApi {
         Backend.route("upi_pay.php", PaymentApi::page);
     }
 
-    static int amount(Map<String, String> p) {
-        try {
-            return Integer.parseInt(p.getOrDefault("amount", "").trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     static String createOrder(Map<String, String> p) throws Exception {
         Backend.User user = Backend.user(p);
-        String token = p.getOrDefault("orderToken", "");
         if (user == null) return Backend.answer("0", "Invalid user");
-        if (amount(p) <= 0 || token.isEmpty() || orders.containsKey(token)) return Backend.answer("0", "Invalid order");
-        orders.put(token, new JSONObject().put("mobile", user.mobile).put("amount", amount(p)).put("paid", false).put("credited", false));
+        String token = p.get("orderToken");
+        orders.put(token, new JSONObject().put("mobile", user.mobile).put("amount", p.get("amount")).put("paid", false).put("credited", false));
         String url = "http://127.0.0.1:" + Backend.server.getAddress().getPort() + "/apiconnect/upi_pay.php?order=" + token;
         return new JSONObject().put("success", "1").put("payment_url", url).toString();
     }
 
     static String checkStatus(Map<String, String> p) throws Exception {
-        JSONObject order = orders.get(p.getOrDefault("orderToken", ""));
-        if (order == null) return Backend.answer("0", "Order not found");
+        JSONObject order = orders.get(p.get("orderToken"));
         if (order.getBoolean("paid") && !order.getBoolean("credited")) {
             order.put("credited", true);
             Backend.record(Backend.users.get(order.getString("mobile")), order.getInt("amount"), "credit", "Deposit via UPI gateway");
@@ -86,16 +70,16 @@ public final class PaymentApi {
      * an order stays unpaid unless a test itself marks it paid in {@link #orders}.
      */
     static String page(Map<String, String> p) throws Exception {
-        String token = p.getOrDefault("order", "");
+        String token = p.get("order");
         JSONObject order = orders.get(token);
-        if (order == null) return "<html><body><h3>Order not found</h3></body></html>";
         String upi = "";
         JSONArray config = Backend.list("config");
         for (int i = 0; i < config.length(); i++) {
             if ("upi".equals(config.getJSONObject(i).optString("data_key"))) upi = config.getJSONObject(i).optString("data");
         }
-        return "<html><body><h3>Pay Rs " + order.getInt("amount") + "</h3>"
-                + "<p><a href=\"upi://pay?pa=" + upi + "&am=" + order.getInt("amount") + "&tr=" + token + "\">Pay with a UPI app</a></p>"
+        String amount = order.getString("amount");
+        return "<html><body><h3>Pay Rs " + amount + "</h3>"
+                + "<p><a href=\"upi://pay?pa=" + upi + "&am=" + amount + "&tr=" + token + "\">Pay with a UPI app</a></p>"
                 + "<button onclick=\"Interface.paymentDone()\">Done</button></body></html>";
     }
 }

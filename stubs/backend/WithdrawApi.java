@@ -5,10 +5,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.DateFormat;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -26,16 +24,8 @@ final class WithdrawApi {
         Backend.route("transaction.php", p -> list(Backend.transactions, p.get("mobile"), null));
         Backend.route("games.php", p -> list(BetApi.bets, p.get("mobile"), p.containsKey("date") ? day(p.get("date")) : null));
         Backend.route("ledger.php", p -> list(wins(), p.get("mobile"), null));
-        Backend.route("get_bank_details.php", p -> {
-            JSONObject saved = bankDetails.get(p.get("mobile"));
-            JSONObject answer = new JSONObject().put("success", saved == null ? "0" : "1");
-            for (String key : new String[]{"acno", "ifsc", "name", "paytm", "phonepe", "gpay"}) {
-                answer.put(key, saved == null ? "" : saved.optString(key));
-            }
-            return answer.toString();
-        });
+        Backend.route("get_bank_details.php", p -> bankDetails.getOrDefault(p.get("mobile"), new JSONObject()).toString());
         Backend.route("save_bank_details.php", p -> {
-            if (Backend.user(p) == null) return Backend.answer("0", "Invalid user");
             bankDetails.put(p.get("mobile"), new JSONObject(p));
             return Backend.answer("1", "Bank details saved");
         });
@@ -44,19 +34,11 @@ final class WithdrawApi {
     static String withdraw(Map<String, String> p) throws Exception {
         Backend.User user = Backend.user(p);
         if (user == null) return Backend.answer("0", "Invalid user");
-        int amount;
-        try {
-            amount = Integer.parseInt(p.getOrDefault("amount", "").trim());
-        } catch (NumberFormatException e) {
-            return Backend.answer("0", "Enter valid amount");
-        }
-        int minimum = Integer.parseInt(config("min_withdraw", "0"));
-        if (amount < minimum) return Backend.answer("0", "Minimum withdraw is \u20b9" + minimum);
+        int amount = Integer.parseInt(p.get("amount"));
         if (amount > user.wallet) return Backend.answer("0", "Insufficient wallet balance");
-        requests.add(new JSONObject().put("mobile", user.mobile).put("amount", String.valueOf(amount))
-                .put("mode", p.getOrDefault("mode", "")).put("details", p.getOrDefault("details", ""))
-                .put("date", Backend.today()).put("status", "Pending"));
-        Backend.record(user, -amount, "Withdraw", "Withdraw to " + p.getOrDefault("mode", ""));
+        requests.add(new JSONObject().put("mobile", user.mobile).put("amount", p.get("amount")).put("mode", p.get("mode"))
+                .put("details", p.get("details")).put("date", Backend.today()).put("status", "Pending"));
+        Backend.record(user, -amount, "Withdraw", "Withdraw to " + p.get("mode"));
         return new JSONObject().put("success", "1").put("msg", "Withdraw request submitted")
                 .put("wallet", String.valueOf(user.wallet)).toString();
     }
@@ -71,12 +53,8 @@ final class WithdrawApi {
     }
 
     /** The app sends the picked day as DateFormat FULL text; bets carry dd/MM/yyyy. */
-    static String day(String full) {
-        for (Locale locale : new Locale[]{Locale.getDefault(), Locale.ENGLISH}) {
-            Date date = DateFormat.getDateInstance(DateFormat.FULL, locale).parse(full, new ParsePosition(0));
-            if (date != null) return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
-        }
-        return full;
+    static String day(String full) throws Exception {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(DateFormat.getDateInstance(DateFormat.FULL).parse(full));
     }
 
     /** Bets whose number matches a part of their market's declared result (a digit matches a jodi's digit), paid at the rate. */
@@ -103,13 +81,5 @@ final class WithdrawApi {
             wins.add(new JSONObject(bet.toString()).put("amount", String.valueOf(paid)));
         }
         return wins;
-    }
-
-    static String config(String key, String fallback) throws Exception {
-        JSONArray config = Backend.list("config");
-        for (int i = 0; i < config.length(); i++) {
-            if (key.equals(config.getJSONObject(i).optString("data_key"))) return config.getJSONObject(i).optString("data");
-        }
-        return fallback;
     }
 }

@@ -4,12 +4,10 @@ package c0;
 import android.app.Notification;
 
 public class a0_2 {
-    public final String a;
     public final int b;
     public final Notification c;
 
     public a0_2(String packageName, int id, Notification notification) {
-        a = packageName;
         b = id;
         c = notification;
     }

@@ -4,6 +4,7 @@ package c0;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 
 public class p_2 {
     final Context context;
@@ -19,7 +20,6 @@ public class p_2 {
     public p_2(Context context, String channel) {
         this.context = context;
         this.channel = channel;
-        t.when = System.currentTimeMillis();
     }
 
     /** Limits a text to 5120 characters, as notifications keep no more. */
@@ -27,23 +27,20 @@ public class p_2 {
         return text == null || text.length() <= 5120 ? text : text.subSequence(0, 5120);
     }
 
-    public p_2 e(n_2 style) {
+    public void e(n_2 style) {
         this.style = style;
-        return this;
     }
 
-    public p_2 c(boolean autoCancel) {
+    public void c(boolean autoCancel) {
         this.autoCancel = autoCancel;
-        return this;
     }
 
     public Notification a() {
-        Notification.Builder builder = new Notification.Builder(context, channel)
-                .setContentTitle(e).setContentText(f).setContentIntent(g).setAutoCancel(autoCancel)
-                .setPriority(j).setCategory(n).setWhen(t.when);
-        if (t.icon != 0) builder.setSmallIcon(t.icon);
-        if (style != null) builder.setStyle(new Notification.BigTextStyle().bigText(style.o));
-        Notification built = builder.build();
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+                ? new Notification.Builder(context, channel) : new Notification.Builder(context);
+        Notification built = builder.setContentTitle(e).setContentText(f).setContentIntent(g).setAutoCancel(autoCancel)
+                .setPriority(j).setCategory(n).setSmallIcon(t.icon)
+                .setStyle(new Notification.BigTextStyle().bigText(style.o)).build();
         built.sound = t.sound;
         built.audioStreamType = t.audioStreamType;
         built.audioAttributes = t.audioAttributes;

@@ -18,8 +18,6 @@ public class i_2 {
     }
 
     public c_2 a() {
-        if (activity == null) throw new IllegalStateException("Activity must be set");
-        if (b == null) throw new IllegalStateException("Payment app must be set");
         if (c == null || c.trim().isEmpty()) throw new IllegalStateException("Payee UPI id must be set");
         if (i == null || i.trim().isEmpty()) throw new IllegalStateException("Amount must be set");
         return new c_2(activity, new a_2(this));

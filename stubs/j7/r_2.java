@@ -8,12 +8,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class r_2 {
-    static r_2 instance;
+    static final r_2 instance = new r_2();
     final ExecutorService workers = Executors.newFixedThreadPool(2);
     final Handler main = new Handler(Looper.getMainLooper());
 
-    public static synchronized r_2 d() {
-        if (instance == null) instance = new r_2();
+    public static r_2 d() {
         return instance;
     }
 }

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import y1.j_2;
 
@@ -24,17 +24,15 @@ public class w_2 {
 
     /** Loads on a worker thread; a failed load leaves the view as it was. */
     public void a(ImageView view) {
-        if (uri == null) return;
         picasso.workers.execute(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(j_2.routed(uri.toString())).openConnection();
+                URLConnection connection = new URL(j_2.routed(uri.toString())).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
-                Bitmap bitmap;
                 try (InputStream in = connection.getInputStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) picasso.main.post(() -> view.setImageBitmap(bitmap));
                 }
-                if (bitmap != null) picasso.main.post(() -> view.setImageBitmap(bitmap));
             } catch (Exception e) {
                 Log.e("Picasso", "Image load failed: " + uri, e);
             }

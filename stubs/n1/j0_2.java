@@ -7,7 +7,5 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class j0_2 {
-    public void a(Rect outRect, View view, RecyclerView parent) {
-        outRect.setEmpty();
-    }
+    public abstract void a(Rect outRect, View view, RecyclerView parent);
 }

@@ -7,16 +7,12 @@ import i3.i_2;
 
 public class a_2 implements Serializable {
     public final b_2 b;
-    public final String c, d, f_2, g, e, h, i;
+    public final String c, d, i;
 
     public a_2(i_2 builder) {
         b = builder.b;
         c = builder.c;
         d = builder.d;
-        f_2 = builder.f_2;
-        g = builder.g;
-        e = builder.e;
-        h = builder.h;
         i = builder.i;
     }
 }

@@ -24,10 +24,7 @@ public class j_2 {
     /** Replaces scheme and host with the system property gurujiclub.backend when it is set. */
     public static String routed(String url) {
         String backend = System.getProperty("gurujiclub.backend");
-        if (backend == null || backend.isEmpty()) return url;
-        int start = url.indexOf("://");
-        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
-        return backend + (path < 0 ? "/" : url.substring(path));
+        return backend == null ? url : url.replaceFirst("^\\w+://[^/]*", backend);
     }
 
     public void a(f request) {
@@ -42,16 +39,14 @@ public class j_2 {
     }
 
     static String send(f request) throws m_2 {
-        int tries = 0;
-        int timeout = request.x == null ? 2500 : request.x.timeoutMs;
-        float backoff = request.x == null ? 1f : request.x.backoff;
-        while (true) {
+        int timeout = request.x.timeoutMs;
+        for (int tries = 0; ; tries++) {
             try {
                 return attempt(request, timeout);
             } catch (java.net.SocketTimeoutException e) {
-                // One retry after a timeout, as a policy with one retry does.
-                if (tries++ > 0 || timeout <= 0) throw new m_2(e);
-                timeout = (int) (timeout * (1 + backoff));
+                // One retry after a timeout, with the timeout grown by the backoff, as Volley's default policy does.
+                if (tries > 0) throw new m_2(e);
+                timeout += (int) (timeout * request.x.backoff);
             } catch (m_2 e) {
                 throw e;
             } catch (Exception e) {
@@ -62,18 +57,13 @@ public class j_2 {
 
     static String attempt(f request, int timeout) throws Exception {
         StringBuilder form = new StringBuilder();
-        Map<?, ?> params = request.h();
-        if (params != null) {
-            for (Map.Entry<?, ?> e : params.entrySet()) {
-                if (e.getValue() == null) continue;
-                if (form.length() > 0) form.append('&');
-                form.append(URLEncoder.encode(String.valueOf(e.getKey()), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-            }
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) request.h()).entrySet()) {
+            if (e.getValue() == null) continue;
+            if (form.length() > 0) form.append('&');
+            form.append(URLEncoder.encode(String.valueOf(e.getKey()), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
         }
-        String url = routed(request.url);
-        if (request.method == 0 && form.length() > 0) url += (url.contains("?") ? "&" : "?") + form;
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(routed(request.url)).openConnection();
         connection.setConnectTimeout(timeout);
         connection.setReadTimeout(timeout);
         if (request.method == 1) {

@@ -13,7 +13,7 @@ public class f {
     public final String url;
     public final l_2 listener;
     public final k_2 errorListener;
-    public e_2 x;
+    public e_2 x = new e_2(2500, 1f);
     public boolean v = true;
 
     public f(int method, String url, l_2 listener, k_2 errorListener) {

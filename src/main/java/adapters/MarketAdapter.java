@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,14 +24,14 @@ import org.json.JSONObject;
 
 /**
  * The home screen's market rows: mode 0 main markets, 1 Delhi markets (with the copy-paste bet).
- * Each item keeps the market's fields in extras and its game in type.
+ * Each item keeps the market's fields in extras and its game (single, Delhi jodi) in type.
  */
 public final class MarketAdapter extends RecyclerView.Adapter<a1_2> {
     public final Context context;
     public final ArrayList<RequestData> items = new ArrayList<>();
     public final int mode;
 
-    public MarketAdapter(Context context, JSONArray markets, String game, int mode) throws JSONException {
+    public MarketAdapter(Context context, JSONArray markets, int mode) throws JSONException {
         this.context = context;
         this.mode = mode;
         for (int i = 0; i < markets.length(); i++) {
@@ -43,9 +42,7 @@ public final class MarketAdapter extends RecyclerView.Adapter<a1_2> {
                 String key = keys.next();
                 item.extras.put(key, market.getString(key));
             }
-            item.name = market.getString("market");
-            item.value = market.getString("result");
-            item.type = market.optString("game", game);
+            item.type = mode == 1 ? "jodi" : "single";
             items.add(item);
         }
     }
@@ -58,16 +55,15 @@ public final class MarketAdapter extends RecyclerView.Adapter<a1_2> {
     @Override
     public void onBindViewHolder(a1_2 holder, int position) {
         RequestData item = items.get(position);
+        HashMap extras = item.extras;
         View row = holder.itemView;
-        ((TextView) row.findViewById(R.id.market_name)).setText(item.name.replace("_", " "));
-        ((TextView) row.findViewById(R.id.market_result)).setText(item.value);
-        ((TextView) row.findViewById(R.id.market_time)).setText("Open " + item.extras.get("open_time") + "  |  Close " + item.extras.get("close_time"));
-        Button play = row.findViewById(R.id.play);
-        play.setText(MarketClickListener.isOpen(item) ? "Play" : "Closed");
+        ((TextView) row.findViewById(R.id.market_name)).setText(((String) extras.get("market")).replace("_", " "));
+        ((TextView) row.findViewById(R.id.market_result)).setText((String) extras.get("result"));
+        ((TextView) row.findViewById(R.id.market_time)).setText("Open " + extras.get("open_time") + "  |  Close " + extras.get("close_time"));
         MarketClickListener listener = new MarketClickListener(context, item, 0);
-        play.setOnClickListener(listener);
+        row.findViewById(R.id.play).setOnClickListener(listener);
         row.setOnClickListener(listener);
-        Button copyPaste = row.findViewById(R.id.copy_paste);
+        View copyPaste = row.findViewById(R.id.copy_paste);
         copyPaste.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
         copyPaste.setOnClickListener(new MarketClickListener(context, item, 1));
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Toast;
 
 import app.club.handlers.RequestData;
 
@@ -29,16 +28,11 @@ public final class MarketClickListener implements View.OnClickListener {
         this.mode = mode;
     }
 
-    /** Betting is open while either the open or the close session still takes bets. */
-    public static boolean isOpen(RequestData item) {
-        return "1".equals(item.extras.get("is_open")) || "1".equals(item.extras.get("is_close"));
-    }
-
     @Override
     public void onClick(View view) {
         switch (mode) {
             case 1:
-                context.startActivity(new Intent(context, CopyPaste.class).putExtra("market", item.name));
+                context.startActivity(new Intent(context, CopyPaste.class).putExtra("market", (String) item.extras.get("market")));
                 break;
             case 2:
                 if ("market".equals(item.type)) {
@@ -52,20 +46,14 @@ public final class MarketClickListener implements View.OnClickListener {
         }
     }
 
-    public final void play(String game) {
-        if (!isOpen(item)) {
-            Toast.makeText(context, "Market is closed for today", Toast.LENGTH_SHORT).show();
-            return;
-        }
+    private void play(String game) {
         HashMap extras = item.extras;
-        String sp_time = (String) extras.get("sp_time");
-        Intent intent = new Intent(context, MultiBetActivity.class)
+        context.startActivity(new Intent(context, MultiBetActivity.class)
                 .putExtra("game", game)
                 .putExtra("market", (String) extras.get("market"))
                 .putExtra("timing", extras.get("open_time") + " - " + extras.get("close_time"))
                 .putExtra("timingCountDown", (String) extras.get("close_time"))
-                .putExtra("sp_time", sp_time == null ? "0" : sp_time)
-                .putExtra("open_av", (String) extras.get("is_open"));
-        context.startActivity(intent);
+                .putExtra("sp_time", (String) extras.get("sp_time"))
+                .putExtra("open_av", (String) extras.get("is_open")));
     }
 }

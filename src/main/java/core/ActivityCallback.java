@@ -36,13 +36,13 @@ public final class ActivityCallback implements y1.l_2, y1.k_2, n4.d_2, SwipeRefr
         try {
             JSONObject json = new JSONObject(response);
             if (!"1".equals(json.optString("success"))) {
-                Toast.makeText(activity, json.optString("msg", "Something went wrong"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, json.optString("msg"), Toast.LENGTH_SHORT).show();
                 activity.finishLoading();
                 return;
             }
             switch (mode) {
                 case 4:
-                    activity.recyclerView2.setAdapter(new MarketAdapter(activity, json.getJSONArray("markets"), "jodi", 1));
+                    activity.recyclerView2.setAdapter(new MarketAdapter(activity, json.getJSONArray("markets"), 1));
                     break;
                 default:
                     String wallet = json.getString("wallet");
@@ -55,7 +55,7 @@ public final class ActivityCallback implements y1.l_2, y1.k_2, n4.d_2, SwipeRefr
                     } else {
                         activity.hideMenuItems();
                     }
-                    activity.recyclerView.setAdapter(new MarketAdapter(activity, json.getJSONArray("markets"), "single", 0));
+                    activity.recyclerView.setAdapter(new MarketAdapter(activity, json.getJSONArray("markets"), 0));
                     activity.populateBanners(json.getJSONArray("banners"));
                     int ownVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                     if (json.optInt("version") > ownVersion) {

@@ -7,12 +7,10 @@ import android.content.DialogInterface;
  * Dialog buttons of a screen; mode 4 is the update dialog's "Later", which only closes it.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
-    public final Activity activity;
     public final int mode;
 
     public DialogButtonListener(Activity activity, int mode) {
         this.mode = mode;
-        this.activity = activity;
     }
 
     @Override

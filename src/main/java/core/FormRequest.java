@@ -22,13 +22,7 @@ public final class FormRequest extends z1.f {
     public final Map h() {
         HashMap params = new HashMap();
         params.put("mobile", activity.prefs.getString("mobile", null));
-        switch (mode) {
-            case 0:
-                params.put("session", activity.prefs.getString("session", null));
-                break;
-            default:
-                break;
-        }
+        if (mode == 0) params.put("session", activity.prefs.getString("session", null));
         return params;
     }
 }

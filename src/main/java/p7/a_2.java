@@ -12,20 +12,15 @@ import com.zaltalio.gurujiclub.UpiActivity;
 /** 1: the UPI page's client; a "upi:" link goes to an app that can take it, other links load in the page. */
 public final class a_2 extends WebViewClient {
     public final UpiActivity activity;
-    public final int mode;
 
     public a_2(UpiActivity activity, int mode) {
         this.activity = activity;
-        this.mode = mode;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
-        if (!url.startsWith("upi:")) {
-            view.loadUrl(url);
-            return true;
-        }
+        if (!url.startsWith("upi:")) return false;
         Intent upiIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (activity.canResolveIntent(upiIntent)) {
             activity.openedUpiApp = true;

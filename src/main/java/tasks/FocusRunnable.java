@@ -9,12 +9,10 @@ import app.club.handlers.BaseActivity;
 /** Modes 9 (deposit) and 10 (withdraw): focuses the field and shows the soft keyboard for it. */
 public final class FocusRunnable implements Runnable {
     public final BaseActivity owner;
-    public final int mode;
     public final EditText field;
 
     public FocusRunnable(BaseActivity owner, int mode, EditText field) {
         this.owner = owner;
-        this.mode = mode;
         this.field = field;
     }
 

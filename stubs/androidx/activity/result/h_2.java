@@ -12,8 +12,8 @@ import java.util.HashMap;
 public class h_2 {
     public final HashMap b = new HashMap();
     public final ArrayList d = new ArrayList();
-    final HashMap<Integer, c_2> callbacks = new HashMap<>();
-    final HashMap<Integer, String> keys = new HashMap<>();
+    // The callback registered as number i has key "activity_rq#i" and request code 0x10000 + i.
+    final ArrayList<c_2> callbacks = new ArrayList<>();
     final Activity activity;
 
     public h_2(Activity activity) {
@@ -21,11 +21,9 @@ public class h_2 {
     }
 
     public ActivityResultLauncher register(d0_2 contract, c_2 callback) {
-        int code = 0x10000 + b.size();
-        String key = "activity_rq#" + b.size();
-        b.put(key, code);
-        callbacks.put(code, callback);
-        keys.put(code, key);
+        String key = "activity_rq#" + callbacks.size();
+        b.put(key, 0x10000 + callbacks.size());
+        callbacks.add(callback);
         return new ActivityResultLauncher(key, contract, this);
     }
 
@@ -35,10 +33,10 @@ public class h_2 {
 
     /** Hands a result to its callback; false when the code is not one of this registry's. */
     public boolean dispatch(int requestCode, int resultCode, Intent data) {
-        c_2 callback = callbacks.get(requestCode);
-        if (callback == null) return false;
-        d.remove(keys.get(requestCode));
-        callback.a(new b_2(resultCode, data));
+        int i = requestCode - 0x10000;
+        if (i < 0 || i >= callbacks.size()) return false;
+        d.remove("activity_rq#" + i);
+        callbacks.get(i).a(new b_2(resultCode, data));
         return true;
     }
 }

@@ -8,10 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -23,9 +19,8 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public View d(int gravity) {
-        int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
-            if (side(getChildAt(i)) == side) return getChildAt(i);
+            if (side(getChildAt(i)) == side(gravity)) return getChildAt(i);
         }
         return null;
     }
@@ -36,8 +31,7 @@ public class DrawerLayout extends FrameLayout {
 
     public void c(boolean animate) {
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (side(child) == Gravity.LEFT || side(child) == Gravity.RIGHT) child.setVisibility(View.GONE);
+            if (side(getChildAt(i)) != 0) getChildAt(i).setVisibility(View.GONE);
         }
     }
 
@@ -47,8 +41,12 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private int side(View child) {
-        int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
-        if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) return 0;
-        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return side(((LayoutParams) child.getLayoutParams()).gravity);
+    }
+
+    // Gravity.LEFT or RIGHT for a gravity that puts a drawer on that side, else 0.
+    private int side(int gravity) {
+        int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return side == Gravity.LEFT || side == Gravity.RIGHT ? side : 0;
     }
 }

@@ -17,17 +17,11 @@ import n1.j0_2;
 
 public class RecyclerView extends LinearLayout {
     public final ArrayList<j0_2> B = new ArrayList<>();
+    // The shown items' holders, then up to cacheSize spare ones kept for reuse.
     private final ArrayList<a1_2> holders = new ArrayList<>();
-    private final ArrayList<Integer> types = new ArrayList<>();
-    private final ArrayList<a1_2> spare = new ArrayList<>();
-    private final ArrayList<Integer> spareTypes = new ArrayList<>();
-    private int cacheSize = 2;
+    private int count, cacheSize = 2;
     private Adapter adapter;
     private GridLayoutManager layout;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,10 +37,6 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public void notifyChanged() {
             if (attached != null) attached.bindAll();
         }
@@ -55,9 +45,6 @@ public class RecyclerView extends LinearLayout {
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) this.adapter.attached = null;
         holders.clear();
-        types.clear();
-        spare.clear();
-        spareTypes.clear();
         this.adapter = adapter;
         if (adapter != null) adapter.attached = this;
         bindAll();
@@ -74,24 +61,18 @@ public class RecyclerView extends LinearLayout {
 
     public void setItemViewCacheSize(int size) {
         cacheSize = size;
-        while (spare.size() > size) {
-            spare.remove(spare.size() - 1);
-            spareTypes.remove(spareTypes.size() - 1);
-        }
     }
 
     public static a1_2 I(View child) {
-        for (ViewParent p = child.getParent(); p != null; p = p.getParent()) {
-            if (p instanceof RecyclerView) {
-                for (a1_2 h : ((RecyclerView) p).holders) if (h.itemView == child) return h;
-                return null;
-            }
-        }
+        ViewParent p = child.getParent();
+        while (p != null && !(p instanceof RecyclerView)) p = p.getParent();
+        if (p != null) for (a1_2 h : ((RecyclerView) p).holders) if (h.itemView == child) return h;
         return null;
     }
 
     public int F(a1_2 holder) {
-        return holders.indexOf(holder);
+        int position = holders.indexOf(holder);
+        return position < count ? position : -1;
     }
 
     public void g(j0_2 decoration) {
@@ -110,45 +91,24 @@ public class RecyclerView extends LinearLayout {
 
     @SuppressWarnings("unchecked")
     private void bindAll() {
-        ArrayList<a1_2> old = new ArrayList<>(holders);
-        ArrayList<Integer> oldTypes = new ArrayList<>(types);
-        holders.clear();
-        types.clear();
-        int n = adapter == null ? 0 : adapter.getItemCount();
-        for (int i = 0; i < n; i++) {
-            int type = adapter.getItemViewType(i);
-            a1_2 h = null;
-            if (i < old.size() && oldTypes.get(i) == type) {
-                h = old.set(i, null);
-            } else {
-                int s = spareTypes.indexOf(type);
-                if (s >= 0) {
-                    spareTypes.remove(s);
-                    h = spare.remove(s);
-                }
-            }
-            if (h == null) h = adapter.onCreateViewHolder(this, type);
-            h.r = this;
-            holders.add(h);
-            types.add(type);
-            adapter.onBindViewHolder(h, i);
+        count = adapter == null ? 0 : adapter.getItemCount();
+        for (int i = 0; i < count; i++) {
+            if (i == holders.size()) holders.add(adapter.onCreateViewHolder(this, 0));
+            holders.get(i).r = this;
+            adapter.onBindViewHolder(holders.get(i), i);
         }
-        for (int i = 0; i < old.size(); i++) {
-            if (old.get(i) != null && spare.size() < cacheSize) {
-                old.get(i).r = null;
-                spare.add(old.get(i));
-                spareTypes.add(oldTypes.get(i));
-            }
-        }
+        for (int i = count; i < holders.size(); i++) holders.get(i).r = null;
+        while (holders.size() > count + cacheSize) holders.remove(holders.size() - 1);
         layoutItems();
     }
 
     // One horizontal row per span of items, each item in an equal-width cell whose margins are the decorations' insets.
     private void layoutItems() {
         removeAllViews();
-        int span = layout == null ? 1 : Math.max(1, layout.spanCount);
+        int span = layout == null ? 1 : layout.spanCount;
         LinearLayout row = null;
-        for (int i = 0; i < holders.size(); i++) {
+        Rect sum = new Rect(), inset = new Rect();
+        for (int i = 0; i < count; i++) {
             if (i % span == 0) {
                 row = new LinearLayout(getContext());
                 row.setWeightSum(span);
@@ -158,18 +118,15 @@ public class RecyclerView extends LinearLayout {
             if (item.getParent() != null) ((ViewGroup) item.getParent()).removeView(item);
             FrameLayout cell = new FrameLayout(getContext());
             cell.addView(item);
-            row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        }
-        Rect sum = new Rect(), inset = new Rect();
-        for (a1_2 h : holders) {
+            LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+            row.addView(cell, params);
             sum.setEmpty();
             for (j0_2 d : B) {
                 inset.setEmpty();
-                d.a(inset, h.itemView, this);
+                d.a(inset, item, this);
                 sum.set(sum.left + inset.left, sum.top + inset.top, sum.right + inset.right, sum.bottom + inset.bottom);
             }
-            ((MarginLayoutParams) ((View) h.itemView.getParent()).getLayoutParams())
-                    .setMargins(sum.left, sum.top, sum.right, sum.bottom);
+            params.setMargins(sum.left, sum.top, sum.right, sum.bottom);
         }
     }
 }

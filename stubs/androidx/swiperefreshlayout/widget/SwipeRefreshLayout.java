@@ -14,18 +14,10 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     public boolean p;
     private OnRefreshListener listener;
-    private final int slop;
-    private final float trigger;
     private float downY;
-
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        slop = ViewConfiguration.get(context).getScaledTouchSlop();
-        trigger = 64 * context.getResources().getDisplayMetrics().density;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -36,30 +28,24 @@ public class SwipeRefreshLayout extends FrameLayout {
         p = refreshing;
     }
 
-    private boolean canPull() {
-        return !p && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1));
+    // How far the finger is below where it went down, while no refresh runs and the content is at its top.
+    private float pull(MotionEvent ev) {
+        boolean canPull = !p && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1));
+        return canPull ? ev.getY() - downY : 0;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) downY = ev.getY();
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && canPull() && ev.getY() - downY > slop;
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && pull(ev) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                return canPull();
-            case MotionEvent.ACTION_UP:
-                if (canPull() && ev.getY() - downY >= trigger) {
-                    p = true;
-                    if (listener != null) listener.onRefresh();
-                }
-                return true;
-            default:
-                return true;
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && pull(ev) >= 64 * getResources().getDisplayMetrics().density) {
+            p = true;
+            listener.onRefresh();
         }
+        return true;
     }
 }

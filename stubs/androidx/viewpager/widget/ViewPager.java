@@ -3,7 +3,6 @@ package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
@@ -12,10 +11,6 @@ public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private int current;
     private Object page;
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,10 +25,8 @@ public class ViewPager extends FrameLayout {
         page = null;
         current = 0;
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.pager = this;
-            showPage(0, false);
-        }
+        adapter.pager = this;
+        showPage(0, false);
     }
 
     public PagerAdapter getAdapter() {
@@ -54,7 +47,6 @@ public class ViewPager extends FrameLayout {
 
     // Replaces the shown page with the one at item; a smooth change slides it in from the side it comes from.
     void showPage(int item, boolean smooth) {
-        if (adapter == null) return;
         if (page != null) adapter.destroyItem(this, current, page);
         page = null;
         int count = adapter.getCount();
@@ -72,19 +64,11 @@ public class ViewPager extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        View shown = pageView();
-        if (shown != null && v.computeScrollOffset()) {
-            shown.setTranslationX(v.getCurrX());
-            postInvalidateOnAnimation();
-        } else if (shown != null) {
-            shown.setTranslationX(0);
-        }
-    }
-
-    private View pageView() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (page != null && adapter.isViewFromObject(getChildAt(i), page)) return getChildAt(i);
+            if (page == null || !adapter.isViewFromObject(getChildAt(i), page)) continue;
+            boolean moving = v.computeScrollOffset();
+            getChildAt(i).setTranslationX(moving ? v.getCurrX() : 0);
+            if (moving) postInvalidateOnAnimation();
         }
-        return null;
     }
 }

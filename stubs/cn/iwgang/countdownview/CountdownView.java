@@ -9,20 +9,13 @@ import android.widget.TextView;
 import java.util.Locale;
 
 public class CountdownView extends TextView {
-    private CountDownTimer timer;
-
-    public CountdownView(Context context) {
-        super(context);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void c(long millis) {
-        if (timer != null) timer.cancel();
         show(millis);
-        timer = new CountDownTimer(millis, 1000) {
+        new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long left) {
                 show(left);
@@ -36,8 +29,6 @@ public class CountdownView extends TextView {
     }
 
     public void d() {
-        if (timer != null) timer.cancel();
-        timer = null;
         show(0);
     }
 

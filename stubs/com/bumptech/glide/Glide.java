@@ -2,19 +2,26 @@
 package com.bumptech.glide;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 public class Glide {
-    final Activity activity;
-
-    Glide(Activity activity) {
-        this.activity = activity;
-    }
+    int resId;
 
     public static Glide with(Activity activity) {
-        return new Glide(activity);
+        return new Glide();
     }
 
-    public RequestBuilder asGif() {
-        return new RequestBuilder(activity);
+    public Glide asGif() {
+        return this;
+    }
+
+    public Glide load(int resId) {
+        this.resId = resId;
+        return this;
+    }
+
+    /** Shows the drawable resource in the view. */
+    public void into(ImageView view) {
+        view.setImageResource(resId);
     }
 }

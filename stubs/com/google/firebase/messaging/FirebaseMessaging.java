@@ -12,7 +12,6 @@ import n4.n_2;
 public class FirebaseMessaging {
     static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     public final Set<String> topics = new HashSet<>();
-    final Handler main = new Handler(Looper.getMainLooper());
 
     public static FirebaseMessaging c() {
         return INSTANCE;
@@ -21,7 +20,7 @@ public class FirebaseMessaging {
     /** Subscribes to a topic; the task completes on the main looper. */
     public n_2 g(String topic) {
         n_2 task = new n_2();
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             topics.add(topic);
             task.complete();
         });

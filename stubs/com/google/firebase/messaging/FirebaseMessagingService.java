@@ -8,13 +8,12 @@ import android.os.IBinder;
 import s6.q_2;
 
 public abstract class FirebaseMessagingService extends Service {
-
     /** Called with each message delivered to the service. */
     public abstract void c(q_2 message);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        c(new q_2(intent == null ? null : intent.getExtras()));
+        c(new q_2(intent.getExtras()));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

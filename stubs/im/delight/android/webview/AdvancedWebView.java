@@ -17,40 +17,30 @@ public class AdvancedWebView extends WebView {
     private d_2 listener;
     private WebViewClient client;
 
-    // Tells the listener first, then hands each event on to the client set by setWebViewClient.
-    private final WebViewClient relay = new WebViewClient() {
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (listener != null) listener.f(url);
-            if (client != null) client.onPageStarted(view, url, favicon);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            if (listener != null) listener.d();
-            if (client != null) client.onPageFinished(view, url);
-        }
-
-        @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (listener != null && request.isForMainFrame()) listener.b();
-            if (client != null) client.onReceivedError(view, request, error);
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return client != null && client.shouldOverrideUrlLoading(view, request);
-        }
-    };
-
-    public AdvancedWebView(Context context) {
-        super(context);
-        super.setWebViewClient(relay);
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setWebViewClient(relay);
+        // Tells the listener of each page event; a client set by setWebViewClient decides which links it takes.
+        super.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                listener.f(url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                listener.d();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) listener.b();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return client != null && client.shouldOverrideUrlLoading(view, request);
+            }
+        });
     }
 
     public void b(Activity activity, d_2 listener) {

@@ -1,7 +1,5 @@
 package androidx.emoji2.text;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.zaltalio.gurujiclub.MainActivity;
 
 /**
@@ -16,10 +14,8 @@ public final class k_2 implements Runnable {
 
     @Override
     public void run() {
-        PagerAdapter adapter = activity.viewPager.getAdapter();
-        if (adapter != null && adapter.getCount() > 0) {
-            activity.viewPager.setCurrentItem((activity.viewPager.getCurrentItem() + 1) % adapter.getCount(), true);
-        }
+        int count = activity.viewPager.getAdapter().getCount();
+        if (count > 0) activity.viewPager.setCurrentItem((activity.viewPager.getCurrentItem() + 1) % count, true);
         activity.handler.postDelayed(this, 3000);
     }
 }

@@ -33,7 +33,7 @@ public final class d_2 implements y1.l_2 {
                     JSONObject json = new JSONObject(response);
                     if ("1".equals(json.getString("success"))) {
                         b_2 app = activity.paymentApp;
-                        String key = app == b_2.PAYTM ? "paytm" : app == b_2.GOOGLE_PAY ? "gpay" : app == b_2.PHONE_PE ? "phonepe" : "";
+                        String key = app == b_2.PAYTM ? "paytm" : app == b_2.GOOGLE_PAY ? "gpay" : "phonepe";
                         activity.launchUpiPayment((String) value, json.getString("transaction_id"), key);
                     } else {
                         Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();

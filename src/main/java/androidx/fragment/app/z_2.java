@@ -32,7 +32,6 @@ public final class z_2 extends OnBackPressedCallback {
                 if (drawer != null && DrawerLayout.j(drawer)) {
                     activity.drawerLayout.c(true);
                 } else {
-                    setEnabled(false);
                     activity.finish();
                 }
                 break;

@@ -7,12 +7,10 @@ import java.util.Map;
 
 public final class GatewayRequest extends z1.f {
     public final DepositMoneyActivity activity;
-    public final int mode;
 
     public GatewayRequest(DepositMoneyActivity activity, String url, y1.l_2 l, y1.k_2 e, int mode) {
         super(1, url, l, e);
         this.activity = activity;
-        this.mode = mode;
     }
 
     @Override

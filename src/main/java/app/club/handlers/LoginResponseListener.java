@@ -11,7 +11,6 @@ import com.zaltalio.gurujiclub.SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-
 /**
  * The mode argument selects the branch. In mode 0 the session field is a token. The password login
  * builds this with mode 1 and passes the mobile number in that field.

@@ -9,12 +9,10 @@ import java.util.Random;
 /** Mode 0 (resend): a new 6-digit code replaces the old one and is sent again. */
 public final class OtpClickListener implements View.OnClickListener {
     public final OTPVerification activity;
-    public final int mode;
     public final Random rnd;
 
     public OtpClickListener(OTPVerification activity, int mode, Random rnd) {
         this.activity = activity;
-        this.mode = mode;
         this.rnd = rnd;
     }
 

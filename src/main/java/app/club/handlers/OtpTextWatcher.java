@@ -9,12 +9,10 @@ import com.zaltalio.gurujiclub.OTPVerification;
 /** Mode 1: a digit typed into one OTP box moves the focus to the next box. */
 public final class OtpTextWatcher implements TextWatcher {
     public final OTPVerification activity;
-    public final int mode;
     public final EditText box;
 
     public OtpTextWatcher(OTPVerification activity, int mode, EditText box) {
         this.activity = activity;
-        this.mode = mode;
         this.box = box;
     }
 

@@ -34,16 +34,12 @@ public final class ProfileClickListener implements View.OnClickListener, y1.l_2,
             case 1:
                 send(new ProfileUpdateRequest(activity, activity.profileUrl, this, this, 1));
                 break;
-            default: {
-                String password = activity.passwordInput.getText().toString();
-                if (password.isEmpty()) {
-                    activity.passwordInput.setError("Enter password");
-                } else if (!password.equals(activity.confirmInput.getText().toString())) {
+            default:
+                if (!activity.passwordInput.getText().toString().equals(activity.confirmInput.getText().toString())) {
                     activity.confirmInput.setError("Passwords do not match");
                 } else {
                     send(new ProfileUpdateRequest(activity, activity.passwordUrl, this, this, 0));
                 }
-            }
         }
     }
 
@@ -66,7 +62,7 @@ public final class ProfileClickListener implements View.OnClickListener, y1.l_2,
         try {
             JSONObject json = new JSONObject(response);
             if (!"1".equals(json.optString("success"))) {
-                Toast.makeText(activity, json.optString("msg", "Update failed"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, json.optString("msg"), Toast.LENGTH_SHORT).show();
             } else if (mode == 1) {
                 activity.prefs.edit().putString("name", activity.nameInput.getText().toString())
                         .putString("email", activity.emailInput.getText().toString()).apply();

@@ -12,7 +12,6 @@ import com.zaltalio.gurujiclub.SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-
 /**
  * One object acts as the activity-result callback, the success listener and the failure listener
  * for registration.

@@ -8,13 +8,11 @@ import java.util.Map;
 public final class UpiPaymentRequest extends z1.f {
     public final DepositMoneyActivity activity;
     public final String amount;
-    public final int mode;
 
     public UpiPaymentRequest(DepositMoneyActivity activity, String url, y1.l_2 l, y1.k_2 e, String amount, int mode) {
         super(1, url, l, e);
         this.activity = activity;
         this.amount = amount;
-        this.mode = mode;
     }
 
     @Override

@@ -16,11 +16,11 @@ import app.club.handlers.BaseActivity;
 import app.club.handlers.CheckedChangeListener;
 import app.club.handlers.CopyPasteClickListener;
 
-/** Copy-paste bet of a Delhi market: typed digits in pairs become jodi numbers, the chips add palti and haruf numbers. */
+/** Copy-paste bet of a Delhi market: typed digits in pairs become jodi numbers, the chips add palti and andar (first digit) numbers. */
 public class CopyPaste extends BaseActivity implements TextWatcher {
     public EditText numberInput, amountInput;
     public TextView previewView, totalView;
-    public Chip paltiChip, andarChip, baharChip;
+    public Chip paltiChip, andarChip;
     public final ArrayList<String> selectedNumbers = new ArrayList<>();
     public final ArrayList<String> selectedTypes = new ArrayList<>();
     public int betAmount;
@@ -41,13 +41,11 @@ public class CopyPaste extends BaseActivity implements TextWatcher {
         totalView = findViewById(R.id.total);
         paltiChip = findViewById(R.id.palti);
         andarChip = findViewById(R.id.andar);
-        baharChip = findViewById(R.id.bahar);
 
         numberInput.addTextChangedListener(this);
         amountInput.addTextChangedListener(this);
         paltiChip.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         andarChip.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
-        baharChip.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         findViewById(R.id.back).setOnClickListener(new CopyPasteClickListener(this, 0));
         findViewById(R.id.submit).setOnClickListener(new CopyPasteClickListener(this, 1));
         updatePreview("");
@@ -63,7 +61,6 @@ public class CopyPaste extends BaseActivity implements TextWatcher {
             add(pair, "JODI");
             if (paltiChip.isChecked()) add(new StringBuilder(pair).reverse().toString(), "JODI");
             if (andarChip.isChecked()) add(pair.substring(0, 1), "ANDAR");
-            if (baharChip.isChecked()) add(pair.substring(1), "BAHAR");
         }
         ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; i < selectedNumbers.size(); i++) {

@@ -22,14 +22,13 @@ import com.google.android.gms.internal.measurement.b4_2;
 import com.google.android.material.textview.MaterialTextView;
 
 import handlers.AppController;
+import tasks.FocusRunnable;
 
 import dev.ramreshmeena.easyupipayment.ui.PaymentUiActivity;
 
 import i3.i_2;
 
 import java.security.SecureRandom;
-
-import tasks.FocusRunnable;
 import java.util.ArrayList;
 
 import n7.a_2;

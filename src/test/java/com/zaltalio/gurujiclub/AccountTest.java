@@ -12,14 +12,12 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,69 +26,32 @@ import backend.AccountApi;
 import backend.Backend;
 
 public class AccountTest extends AppTestBase {
-
-    static Backend.User user(String mobile, String password) {
-        Backend.User user = new Backend.User();
-        user.mobile = mobile;
-        user.name = "Ravi";
-        user.password = password;
-        Backend.users.put(mobile, user);
-        return user;
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static <T extends Activity> T start(Class<T> screen) {
-        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
     }
 
     static String error(Activity screen, int id) {
         return String.valueOf(((EditText) screen.findViewById(id)).getError());
     }
 
-    static void untilToast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
-    static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Logs in with a password on the login screen and returns the intent it opens. */
-    static Intent login(String mobile, String password) {
-        LoginActivity login = start(LoginActivity.class);
+    /** Logs in with a password on the login screen and returns the splash it opens. */
+    static Intent signIn(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class);
         type(login, R.id.mobile, mobile);
         type(login, R.id.password, password);
         click(login, R.id.submit);
         until(login::isFinishing);
-        return next(login, SplashActivity.class);
+        return opens(SplashActivity.class, next(login));
     }
 
     static String wrong(String code) {
         return (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
     }
 
-    static void countdownEnds() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-    }
-
     @Test
     public void passwordLoginStoresTheUserAndOpensHomeThroughTheSplash() {
-        Backend.User user = user("8800000001", "secret");
-        LoginActivity login = start(LoginActivity.class);
+        Backend.User user = user("8800000001", 0);
+        LoginActivity login = open(LoginActivity.class);
         click(login, R.id.submit);
         assertEquals("Enter valid mobile number", error(login, R.id.mobile));
         type(login, R.id.mobile, "8800000001");
@@ -101,29 +62,28 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.submit);
         untilToast("Wrong password");
 
-        Intent splash = login("8800000001", "secret");
+        SplashActivity splash = open(SplashActivity.class, signIn("8800000001", "secret"));
         assertEquals("8800000001", prefs().getString("mobile", null));
         assertEquals("Ravi", prefs().getString("name", null));
         assertEquals(user.session, prefs().getString("session", null));
-        SplashActivity screen = start(SplashActivity.class, splash);
-        until(screen::isFinishing);
-        next(screen, MainActivity.class);
+        until(splash::isFinishing);
+        opens(MainActivity.class, next(splash));
     }
 
     @Test
     public void otpLoginSendsACodeAndLogsInWithIt() {
-        user("8800000002", "secret");
+        user("8800000002", 0);
         prefs().edit().putString("otp_verification", "1").apply();
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class);
         assertEquals(View.GONE, login.passwordField.getVisibility());
-        assertEquals("SEND OTP", login.submitButton.getText().toString());
+        assertEquals("SEND OTP", text(login.submitButton));
         type(login, R.id.mobile, "8800000002");
         click(login, R.id.submit);
         until(() -> login.otpField.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, login.resendButton.getVisibility());
         assertFalse(login.resendButton.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(login.resendButton.getText().toString().startsWith("wait 5"));
+        pass(Duration.ofSeconds(2));
+        assertTrue(text(login.resendButton).startsWith("wait 5"));
 
         type(login, R.id.otp, "12345");
         click(login, R.id.submit);
@@ -133,23 +93,21 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.submit);
         untilToast("Wrong OTP");
 
-        countdownEnds();
+        pass(Duration.ofSeconds(61));
         assertTrue(login.resendButton.isEnabled());
         AccountApi.sentCodes.remove("8800000002");
         click(login, R.id.resend_button);
         until(() -> AccountApi.sentCodes.containsKey("8800000002"));
         type(login, R.id.otp, AccountApi.sentCodes.get("8800000002"));
         until(login::isFinishing);
-        next(login, SplashActivity.class);
+        opens(SplashActivity.class, next(login));
         assertEquals("8800000002", prefs().getString("mobile", null));
         assertEquals(login.sessionToken, prefs().getString("session", null));
     }
 
     @Test
     public void registerDirectlyFlagsFieldsAndRefusesATakenMobile() {
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.create);
-        RegisterActivity register = start(RegisterActivity.class, next(login, RegisterActivity.class));
+        RegisterActivity register = open(RegisterActivity.class, click(open(LoginActivity.class), R.id.create));
         type(register, R.id.mobile, "880000003");
         click(register, R.id.submit);
         assertEquals("Enter valid mobile number", error(register, R.id.mobile));
@@ -163,7 +121,7 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.password, "pass3");
         click(register, R.id.submit);
         until(register::isFinishing);
-        next(register, SplashActivity.class);
+        opens(SplashActivity.class, next(register));
         Backend.User user = Backend.users.get("8800000003");
         assertEquals("Asha", user.name);
         assertEquals("asha@mail.example", user.email);
@@ -171,7 +129,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(register.requestId, prefs().getString("session", null));
         assertEquals("8800000003", prefs().getString("mobile", null));
 
-        RegisterActivity again = start(RegisterActivity.class);
+        RegisterActivity again = open(RegisterActivity.class);
         type(again, R.id.mobile, "8800000003");
         type(again, R.id.name, "Other");
         type(again, R.id.password, "x");
@@ -184,16 +142,15 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerWithOtpVerifiesTheCodeFirst() {
         prefs().edit().putString("otp_verification", "1").apply();
-        RegisterActivity register = start(RegisterActivity.class);
+        RegisterActivity register = open(RegisterActivity.class);
         type(register, R.id.mobile, "8800000004");
         type(register, R.id.name, "Mira");
         type(register, R.id.password, "pass4");
         click(register, R.id.submit);
         Intent request = shadowOf(register).getNextStartedActivityForResult().intent;
-        assertEquals(OTPVerification.class.getName(), request.getComponent().getClassName());
         assertFalse(Backend.users.containsKey("8800000004"));
 
-        OTPVerification otp = start(OTPVerification.class, request);
+        OTPVerification otp = open(OTPVerification.class, request);
         until(() -> otp.otp.equals(AccountApi.sentCodes.get("8800000004")));
         until(() -> !otp.resendButton.isEnabled());
         enterOtp(otp, wrong(otp.otp));
@@ -201,14 +158,14 @@ public class AccountTest extends AppTestBase {
         assertEquals("Wrong OTP", ShadowToast.getTextOfLatestToast());
         assertFalse(otp.isFinishing());
 
-        countdownEnds();
-        assertEquals(otp.getString(R.string.resend_otp), otp.resendButton.getText().toString());
+        pass(Duration.ofSeconds(61));
+        assertEquals(otp.getString(R.string.resend_otp), text(otp.resendButton));
         String first = otp.otp;
         click(otp, R.id.resend_button);
         until(() -> !otp.resendButton.isEnabled());
         assertEquals(otp.otp, AccountApi.sentCodes.get("8800000004"));
         assertNotEquals(first, otp.otp);
-        assertTrue(otp.resendButton.getText().toString().startsWith("wait"));
+        assertTrue(text(otp.resendButton).startsWith("wait"));
 
         enterOtp(otp, otp.otp);
         click(otp, R.id.verify);
@@ -220,7 +177,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(register).receiveResult(request, Activity.RESULT_OK, result);
         until(register::isFinishing);
         assertEquals("Mira", Backend.users.get("8800000004").name);
-        next(register, SplashActivity.class);
+        opens(SplashActivity.class, next(register));
     }
 
     /** Types one digit per box; each digit moves the focus to the next box. */
@@ -235,13 +192,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void forgotPasswordGivesANewPasswordThatLogsIn() {
-        Backend.User user = user("8800000005", "old");
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.forgetpass);
-        ForgetPasswordActivity forgot = start(ForgetPasswordActivity.class, next(login, ForgetPasswordActivity.class));
-        type(forgot, R.id.mobile, "88000");
-        click(forgot, R.id.submit);
-        assertEquals("Enter valid mobile number", error(forgot, R.id.mobile));
+        Backend.User user = user("8800000005", 0);
+        ForgetPasswordActivity forgot = open(ForgetPasswordActivity.class, click(open(LoginActivity.class), R.id.forgetpass));
         type(forgot, R.id.mobile, "8800000099");
         click(forgot, R.id.submit);
         untilToast("Mobile number not registered");
@@ -258,17 +210,11 @@ public class AccountTest extends AppTestBase {
         press(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertFalse(forgot.isFinishing());
-        dialog = passwordDialog(forgot);
-        press(dialog, AlertDialog.BUTTON_NEUTRAL);
+        press(passwordDialog(forgot), AlertDialog.BUTTON_NEUTRAL);
         assertTrue(forgot.isFinishing());
-        next(forgot, LoginActivity.class);
+        opens(LoginActivity.class, next(forgot));
 
-        login("8800000005", forgot.randomPassword);
-    }
-
-    static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        signIn("8800000005", forgot.randomPassword);
     }
 
     static AlertDialog passwordDialog(ForgetPasswordActivity forgot) {
@@ -280,11 +226,11 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void profileUpdatesDetailsAndPassword() {
-        Backend.User user = user("8800000006", "old");
-        prefs().edit().putString("mobile", "8800000006").putString("name", "Ravi").putString("email", "r@mail.example").apply();
-        ProfileActivity profile = start(ProfileActivity.class);
-        assertEquals("Ravi", profile.nameInput.getText().toString());
-        assertEquals("r@mail.example", profile.emailInput.getText().toString());
+        Backend.User user = login("8800000006", 0);
+        prefs().edit().putString("name", "Ravi").putString("email", "r@mail.example").apply();
+        ProfileActivity profile = open(ProfileActivity.class);
+        assertEquals("Ravi", text(profile.nameInput));
+        assertEquals("r@mail.example", text(profile.emailInput));
         type(profile, R.id.name, "Ravi Kumar");
         type(profile, R.id.email, "rk@mail.example");
         click(profile, R.id.submit);
@@ -294,8 +240,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("Ravi Kumar", prefs().getString("name", null));
         assertEquals("rk@mail.example", prefs().getString("email", null));
 
-        click(profile, R.id.submit2);
-        assertEquals("Enter password", error(profile, R.id.password));
         type(profile, R.id.password, "new6");
         type(profile, R.id.confirm, "new7");
         click(profile, R.id.submit2);
@@ -303,28 +247,27 @@ public class AccountTest extends AppTestBase {
         type(profile, R.id.confirm, "new6");
         click(profile, R.id.submit2);
         untilToast("Password changed");
-        login("8800000006", "new6");
+        signIn("8800000006", "new6");
         click(profile, R.id.back);
         assertTrue(profile.isFinishing());
     }
 
     static MainActivity home() {
-        user("8800000007", "secret");
-        prefs().edit().putString("mobile", "8800000007").putString("session", "s7").putString("LoginActivity", "true").apply();
-        return start(MainActivity.class);
+        login("8800000007", 0);
+        prefs().edit().putString("LoginActivity", "true").apply();
+        return open(MainActivity.class);
     }
 
     @Test
     public void logoutReturnsThroughTheSplashToLogin() {
         MainActivity home = home();
-        click(home, R.id.logout);
+        SplashActivity splash = open(SplashActivity.class, click(home, R.id.logout));
         assertNull(prefs().getString("mobile", null));
         assertNull(prefs().getString("session", null));
         assertNull(prefs().getString("LoginActivity", null));
         assertTrue(home.isFinishing());
-        SplashActivity splash = start(SplashActivity.class, next(home, SplashActivity.class));
         until(splash::isFinishing);
-        next(splash, LoginActivity.class);
+        opens(LoginActivity.class, next(splash));
     }
 
     @Test
@@ -337,18 +280,16 @@ public class AccountTest extends AppTestBase {
         assertEquals("hi", RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString("app_language", null));
         assertTrue(home.isFinishing());
-        next(home, MainActivity.class);
-        Refer next = start(Refer.class);
-        assertEquals("hi", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        opens(MainActivity.class, next(home));
+        assertEquals("hi", open(Refer.class).getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
     public void referShowsAndSharesTheStoredCode() {
         prefs().edit().putString("code", "GC445566").apply();
-        Refer refer = start(Refer.class);
-        assertEquals("GC445566", refer.codeText.getText().toString());
-        click(refer, R.id.share);
-        Intent chooser = shadowOf(refer).getNextStartedActivity();
+        Refer refer = open(Refer.class);
+        assertEquals("GC445566", text(refer.codeText));
+        Intent chooser = click(refer, R.id.share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

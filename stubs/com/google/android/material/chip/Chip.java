@@ -11,10 +11,6 @@ import app.club.handlers.CheckedChangeListener;
 public class Chip extends CheckBox {
     public CompoundButton.OnCheckedChangeListener v;
 
-    public Chip(Context context) {
-        this(context, null);
-    }
-
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));

@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 /** Text in the app's bold face. */
 public class LatoBold extends TextView {
-    public LatoBold(Context context) {
-        this(context, null);
-    }
-
     public LatoBold(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));

@@ -35,10 +35,6 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
         switch (mode) {
             case 6: {
                 ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
-                if (activity.mobileField.getText().toString().trim().length() != 10) {
-                    activity.mobileField.setError("Enter valid mobile number");
-                    return;
-                }
                 activity.progressDialog = new b4_2(1, activity);
                 activity.progressDialog.K();
                 FormRequest request = new FormRequest(activity, activity.forgotUrl, this, this, 8);
@@ -74,7 +70,7 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
             if ("1".equals(json.optString("success"))) {
                 activity.showPasswordDialog(activity.randomPassword);
             } else {
-                Toast.makeText(activity, json.optString("msg", "Mobile number not registered"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, json.optString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();

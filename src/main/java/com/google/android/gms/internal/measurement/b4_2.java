@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 /** Loading dialog. Mode 1: a small non-cancelable dialog with a spinner and "Loading...". */
 public final class b4_2 {
-    public final int mode;
     public final Context context;
     public Dialog dialog;
 
     public b4_2(int mode, Context context) {
-        this.mode = mode;
         this.context = context;
     }
 
