@@ -1,15 +1,10 @@
 package handlers;
 
-import android.view.View;
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.WinHistoryActivity;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import adapters.WithdrawAdapter;
+import app.club.handlers.PlayedResponseListener;
 
 /** The ledger answer: the account's wins, or the no-data image when there are none. */
 public final class WinHistoryResponseListener implements y1.l_2, y1.k_2 {
@@ -21,16 +16,7 @@ public final class WinHistoryResponseListener implements y1.l_2, y1.k_2 {
 
     @Override
     public void d(String s) {
-        WinHistoryActivity a = activity;
-        a.loadingDialog.C();
-        try {
-            JSONArray data = new JSONObject(s).getJSONArray("data");
-            a.noDataImage.setVisibility(data.length() == 0 ? View.VISIBLE : View.GONE);
-            a.recyclerView.setAdapter(WithdrawAdapter.of(data, "market", "game", "number", "amount", "date"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-            a.noDataImage.setVisibility(View.VISIBLE);
-        }
+        PlayedResponseListener.show(s, activity.loadingDialog, activity.recyclerView, activity.noDataImage);
     }
 
     @Override

@@ -1,8 +1,12 @@
 package app.club.handlers;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.b4_2;
 import com.zaltalio.gurujiclub.PlayedActivity;
 
 import org.json.JSONArray;
@@ -21,15 +25,19 @@ public final class PlayedResponseListener implements y1.l_2, y1.k_2 {
 
     @Override
     public void d(String s) {
-        PlayedActivity a = activity;
-        a.loader.C();
+        show(s, activity.loader, activity.resultsRecycler, activity.noDataImage);
+    }
+
+    /** Fills a bet or win list from the answer's data, with the no-data image when it is empty. */
+    public static void show(String s, b4_2 loader, RecyclerView list, ImageView noDataImage) {
+        loader.C();
         try {
             JSONArray data = new JSONObject(s).getJSONArray("data");
-            a.noDataImage.setVisibility(data.length() == 0 ? View.VISIBLE : View.GONE);
-            a.resultsRecycler.setAdapter(WithdrawAdapter.of(data, "market", "game", "number", "amount", "date"));
+            noDataImage.setVisibility(data.length() == 0 ? View.VISIBLE : View.GONE);
+            list.setAdapter(WithdrawAdapter.of(data, "market", "game", "number", "amount", "date"));
         } catch (JSONException e) {
             e.printStackTrace();
-            a.noDataImage.setVisibility(View.VISIBLE);
+            noDataImage.setVisibility(View.VISIBLE);
         }
     }
 
