@@ -1,4 +1,4 @@
-// Backend stand-in: the endpoints of one area of the app (deposit gateways, UPI orders, QR payments, gateway orders and their page).
+// Backend stand-in: the endpoints of one area of the app (deposit gateways, UPI orders and their payments, QR payments, gateway orders and their page).
 package backend;
 
 import org.json.JSONArray;
@@ -30,6 +30,16 @@ public final class PaymentApi {
             String id = "UPI" + (upiOrders.size() + 1001);
             upiOrders.put(id, new JSONObject().put("mobile", user.mobile).put("amount", p.get("amount")).put("refId", p.get("refId")));
             return new JSONObject().put("success", "1").put("transaction_id", id).toString();
+        });
+        // A paid UPI app order, by the reference the app reports: credited once.
+        Backend.route("get_payment.php", p -> {
+            Backend.User user = Backend.user(p);
+            JSONObject order = upiOrders.get(p.get("refId"));
+            if (user == null || order == null || !user.mobile.equals(order.getString("mobile"))) return Backend.answer("0", "Invalid payment reference");
+            if (order.optBoolean("credited")) return Backend.answer("0", "Payment already credited");
+            order.put("credited", true);
+            Backend.record(user, order.getInt("amount"), "credit", "Deposit via UPI app");
+            return new JSONObject().put("success", "1").put("msg", "Payment successful").put("wallet", String.valueOf(user.wallet)).toString();
         });
         Backend.route("qrcode.php", p -> Backend.data.getJSONObject("qr").toString());
         // The app reads success "0" as "received".

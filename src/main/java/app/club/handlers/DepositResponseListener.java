@@ -22,7 +22,7 @@ public final class DepositResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        // Modes 1 (gateways) and 4 (UPI order) hold the loading dialog; 3 (config) does not.
+        // Modes 1 (gateways), 4 (UPI order) and 5 (paid UPI payment) hold the loading dialog; 3 (config) does not.
         if (mode != 3) activity.setLoading(false);
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
@@ -31,7 +31,17 @@ public final class DepositResponseListener implements y1.l_2, y1.k_2 {
     public void d(String response) {
         DepositMoneyActivity activity = this.activity;
         try {
-            JSONArray data = new JSONObject(response).getJSONArray("data");
+            JSONObject json = new JSONObject(response);
+            if (mode == 5) {
+                activity.setLoading(false);
+                if ("1".equals(json.getString("success"))) {
+                    activity.prefs.edit().putString("wallet", json.getString("wallet")).apply();
+                    activity.walletText.setText(json.getString("wallet"));
+                }
+                Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            JSONArray data = json.getJSONArray("data");
             switch (mode) {
                 case 2: {
                     SharedPreferences.Editor editor = activity.prefs.edit();

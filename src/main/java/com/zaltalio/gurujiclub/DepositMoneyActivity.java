@@ -24,6 +24,7 @@ import com.google.android.material.textview.MaterialTextView;
 import handlers.AppController;
 import tasks.FocusRunnable;
 
+import dev.ramreshmeena.easyupipayment.PaymentStatusListener;
 import dev.ramreshmeena.easyupipayment.ui.PaymentUiActivity;
 
 import i3.i_2;
@@ -39,7 +40,7 @@ import y1.j_2;
 
 import z1.f;
 
-public class DepositMoneyActivity extends BaseActivity{
+public class DepositMoneyActivity extends BaseActivity implements PaymentStatusListener {
 
     public static final SecureRandom RANDOM = new SecureRandom();
     public TextView submitButton;
@@ -320,4 +321,22 @@ public class DepositMoneyActivity extends BaseActivity{
         requestQueue.a(upiRequest);
     }
 
+    /**
+     * The payment screen's answer. Not paid is only said. A paid payment's reference is kept and
+     * sent to paymentUrl, whose answer credits the wallet.
+     */
+    @Override
+    public final void onPaymentResult(a_2 payment, boolean paid) {
+        if (!paid) {
+            Toast.makeText(this, "Not paid", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        pendingRef = payment.d;
+        setLoading(true);
+        DepositResponseListener listener = new DepositResponseListener(this, 5);
+        f paymentRequest = new UpiPaymentRequest(this, paymentUrl, listener, listener, payment.i, 1);
+        paymentRequest.x = new e_2(7000, 1.5f);
+        paymentRequest.v = false;
+        requestQueue.a(paymentRequest);
+    }
 }

@@ -1,6 +1,7 @@
 package com.zaltalio.gurujiclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,24 +81,52 @@ public class PaymentTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void upiAppPaymentOrdersAndOpensUnpaidPaymentScreen() throws Exception {
-        Backend.User user = login("9000000002", 250);
-        DepositMoneyActivity a = deposit();
-        a.amountField.setText("200");
-        a.gpayIcon.performClick();
+    /** Orders a UPI app payment of this amount and opens the payment screen that the deposit screen starts. */
+    static PaymentUiActivity orderUpiPayment(DepositMoneyActivity a, String amount, View app) {
+        a.amountField.setText(amount);
+        app.performClick();
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = next(a);
-        a_2 payment = (a_2) intent.getSerializableExtra("payment");
+        return open(PaymentUiActivity.class, next(a));
+    }
+
+    @Test
+    public void upiAppPaymentIsOrderedAndCreditedOnceOnlyWhenPaid() throws Exception {
+        Backend.User user = login("9000000002", 300);
+        DepositMoneyActivity a = deposit();
+        PaymentUiActivity ui = orderUpiPayment(a, "150", a.gpayIcon);
+        a_2 payment = (a_2) ui.getIntent().getSerializableExtra("payment");
         assertEquals(b_2.GOOGLE_PAY, payment.b);
         assertEquals("clubdeposit@okaxis", payment.c);
-        assertEquals("200", payment.i);
+        assertEquals("150", payment.i);
         JSONObject order = PaymentApi.upiOrders.get(payment.d);
         assertEquals("9000000002", order.getString("mobile"));
         assertEquals(a.refId, order.getString("refId"));
-        PaymentUiActivity ui = open(PaymentUiActivity.class, intent);
         assertTrue(shadowOf(ui.getWindow().getDecorView()).innerText().contains("Payment not completed"));
-        assertEquals(250, user.wallet);
+        ui.finish();
+        untilToast("Not paid");
+        assertFalse("unpaid is not sent", order.has("credited"));
+        assertEquals(300, user.wallet);
+        assertEquals("Invalid payment reference", call("get_payment.php", "mobile", "9000000002", "refId", "UNKNOWN").getString("msg"));
+
+        PaymentUiActivity.paid = true;
+        try {
+            ui = orderUpiPayment(a, "500", a.paytmIcon);
+            assertTrue(shadowOf(ui.getWindow().getDecorView()).innerText().contains("Payment successful"));
+            ui.finish();
+        } finally {
+            PaymentUiActivity.paid = false;
+        }
+        untilToast("Payment successful");
+        assertEquals(800, user.wallet);
+        assertEquals("800", text(a.walletText));
+        assertEquals("800", prefs().getString("wallet", null));
+        JSONObject credit = Backend.transactions.get(Backend.transactions.size() - 1);
+        assertEquals("Deposit via UPI app", credit.getString("remark"));
+        assertEquals("500", credit.getString("amount"));
+
+        a.onPaymentResult((a_2) ui.getIntent().getSerializableExtra("payment"), true);
+        untilToast("Payment already credited");
+        assertEquals(800, user.wallet);
 
         a.launchUpiPayment("200", payment.d, "bhim");
         assertEquals("Unable to proceed. Select another gateway.", ShadowToast.getTextOfLatestToast());
