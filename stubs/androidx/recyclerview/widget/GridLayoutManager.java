@@ -6,11 +6,7 @@ import android.content.Context;
 public class GridLayoutManager {
     public final int spanCount;
 
-    public GridLayoutManager(int spanCount) {
-        this.spanCount = spanCount;
-    }
-
     public GridLayoutManager(Context context, int spanCount) {
-        this(spanCount);
+        this.spanCount = spanCount;
     }
 }

@@ -80,8 +80,8 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, y1
                 Toast.makeText(activity.getApplicationContext(), jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A parse failure shows no message to the user.
                 activity.loader.C();
+                Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -67,12 +67,12 @@ public final class SearchTextWatcher implements TextWatcher {
                         }
                         // Builds a new adapter and a two-column layout on every keystroke.
                         ChartAdapter adapter = new ChartAdapter(activity, filteredNames, filteredValues);
-                        activity.chartList.setLayoutManager(new GridLayoutManager(2));
+                        activity.chartList.setLayoutManager(new GridLayoutManager(activity, 2));
                         activity.chartList.setAdapter(adapter);
                         adapter.notifyChanged();
                     } else {
                         ChartAdapter adapter2 = new ChartAdapter(activity, names, keys);
-                        activity.chartList.setLayoutManager(new GridLayoutManager(2));
+                        activity.chartList.setLayoutManager(new GridLayoutManager(activity, 2));
                         activity.chartList.setAdapter(adapter2);
                         adapter2.notifyChanged();
                     }

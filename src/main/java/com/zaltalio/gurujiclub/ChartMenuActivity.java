@@ -40,7 +40,7 @@ public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
         chartList = findViewById(R.id.recyclerview);
         findViewById(R.id.back).setOnClickListener(new n_2(10, this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
-        chartList.setLayoutManager(new GridLayoutManager(2));
+        chartList.setLayoutManager(new GridLayoutManager(this, 2));
         loader = new b4_2(1, this);
         loader.K();
         FormRequest request = new FormRequest(this, "https://club.example/apiconnect/charts.php", this, this, 0);

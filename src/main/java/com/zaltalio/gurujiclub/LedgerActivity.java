@@ -39,15 +39,16 @@ public class LedgerActivity extends BaseActivity implements d_2 {
 
         ((LatoBold) findViewById(R.id.gameName)).setText("Transaction History");
 
-        // The progress dialog is shown before the mobile check. Only d() below hides it.
+        // The progress dialog is shown before the mobile check. d() below hides it once the page loads.
         progressDialog = new b4_2(1, this);
         progressDialog.K();
 
         SharedPreferences prefs = getSharedPreferences("matka", MODE_PRIVATE);
         String mobile = prefs.getString("mobile", "");
-        // A missing or blank mobile number shows a toast and finishes the activity without loading
-        // any page.
+        // A missing or blank mobile number hides the dialog, shows a toast and finishes the
+        // activity without loading any page.
         if (mobile.trim().isEmpty()) {
+            progressDialog.C();
             Toast.makeText(this, "Mobile not found", Toast.LENGTH_SHORT).show();
             finish();
             return;

@@ -156,7 +156,7 @@ public class MultiBetActivity extends BaseActivity {
         if (getIntent().hasExtra("timingCountDown")) {
             String countDownTime = getIntent().getStringExtra("timingCountDown");
             try {
-                Locale locale = Locale.getDefault();
+                Locale locale = Locale.ENGLISH;
                 final String date = new SimpleDateFormat("dd/MM/yyyy", locale).format(Calendar.getInstance().getTime())
                         + " " + countDownTime;
                 Date endDate = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.ENGLISH).parse(date);
@@ -195,7 +195,7 @@ public class MultiBetActivity extends BaseActivity {
     }
 
     public final void configureRecycler(RecyclerView rv) {
-        GridLayoutManager gm = new GridLayoutManager(10);
+        GridLayoutManager gm = new GridLayoutManager(this, 10);
         rv.setLayoutManager(gm);
         rv.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0));
         rv.setClipToPadding(false);

@@ -88,7 +88,7 @@ public class UpiActivity extends BaseActivity implements d_2 {
         }
 
         webView.b(this, this);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
 
         amount = getIntent().getStringExtra("amount");
 

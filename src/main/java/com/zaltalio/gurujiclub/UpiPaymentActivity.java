@@ -1,5 +1,6 @@
 package com.zaltalio.gurujiclub;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
 
         webView = findViewById(R.id.webview);
         webView.b(this, this);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
 
         amount = getIntent().getStringExtra("amount");
 
@@ -116,7 +117,11 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
             if (paymentUrl.startsWith("upi:")) {
                 Intent upiIntent = new Intent(Intent.ACTION_VIEW);
                 upiIntent.setData(Uri.parse(paymentUrl));
-                startActivity(upiIntent);
+                try {
+                    startActivity(upiIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(self, "No UPI app found", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 webView.loadUrl(paymentUrl);
             }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.google.android.material.datepicker.n_2;
 
 import app.club.handlers.BaseActivity;
 import app.club.handlers.FormRequest;
+import handlers.AppController;
 import handlers.WinHistoryResponseListener;
 
 import y1.e_2;
@@ -38,8 +38,8 @@ public b4_2 loadingDialog;
         b4_2 loadingDialog2 = new b4_2(1, this);
         this.loadingDialog = loadingDialog2;
         loadingDialog2.K();
-        // A new request queue is built on each onCreate instead of the AppController queue.
-        j_2 newRequestQueue = c_2.m(getApplicationContext());
+        // The app-wide AppController queue, so each opening adds no queue of its own.
+        j_2 newRequestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
         // The same WinHistoryResponseListener class is passed as both the success and the error
         // handler.
         FormRequest formRequest = new FormRequest(this, this.ledgerUrl, new WinHistoryResponseListener(this), new WinHistoryResponseListener(this), 6);

@@ -65,8 +65,8 @@ public b4_2 progressDialog;
     public final void onResume() {
         super.onResume();
 
-        // show dialog while loading
-        progressDialog = new b4_2(1, WithdrawDetails.this);
+        // show dialog while loading; a resume during a load shows the same dialog again
+        if (progressDialog == null) progressDialog = new b4_2(1, WithdrawDetails.this);
         progressDialog.K();
 
         // A new queue is built on each resume, not the shared AppController queue used by the

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -165,6 +166,7 @@ public class PaymentTest extends AppTestBase {
         UpiActivity upi = open(UpiActivity.class, next(a));
         assertEquals("300", upi.amount);
         WebView web = upi.webView;
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         until(() -> shadowOf(web).getLastLoadedUrl() != null);
 
         String link = "upi://pay?pa=clubdeposit@paytm&am=300";
@@ -197,6 +199,11 @@ public class PaymentTest extends AppTestBase {
             a.submitButton.performClick();
             UpiPaymentActivity upi = open(UpiPaymentActivity.class, next(a));
             UpiPaymentJsInterface js = (UpiPaymentJsInterface) shadowOf(upi.webView).getJavascriptInterface("Interface");
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, upi.webView.getSettings().getMixedContentMode());
+            shadowOf(upi.getApplication()).checkActivities(true);
+            upi.paymentUrl = "upi://pay?pa=clubdeposit@paytm&am=400";
+            upi.startPayment();
+            assertEquals("No UPI app found", ShadowToast.getTextOfLatestToast());
             payAtGateway(upi, upi.webView, js::paymentDone, user, 400);
         } finally {
             gateway.put("screen", "UpiActivity");
