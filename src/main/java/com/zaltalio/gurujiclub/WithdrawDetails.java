@@ -6,13 +6,13 @@ import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import app.club.handlers.BankDetailsRequest;
 import app.club.handlers.BankDetailsResponseListener;
 import app.club.handlers.BaseActivity;
+import handlers.AppController;
 import handlers.WithdrawDetailsClickListener;
 
 import y1.e_2;
@@ -69,9 +69,9 @@ public b4_2 progressDialog;
         if (progressDialog == null) progressDialog = new b4_2(1, WithdrawDetails.this);
         progressDialog.K();
 
-        // A new queue is built on each resume, not the shared AppController queue used by the
-        // other withdraw screens.
-        j_2 queue = c_2.m(this.getApplicationContext());
+        // The shared AppController queue used by the other withdraw screens, so each resume adds
+        // no queue of its own.
+        j_2 queue = AppController.getInstance(this.getApplicationContext()).requestQueue;
 
         // Listener codes 0 and 1 fill the two handler slots.
         f request = new BankDetailsRequest(
