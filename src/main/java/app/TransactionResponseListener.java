@@ -19,7 +19,7 @@ public final class TransactionResponseListener implements y1.l_2, y1.k_2 {
 
     @Override
     public void d(String s) {
-        activity.loader.C();
+        activity.loader.dismiss();
         try {
             activity.recyclerView.setAdapter(WithdrawAdapter.of(new JSONObject(s).getJSONArray("data"),
                     "amount", "type", "remark", "date"));
@@ -31,7 +31,7 @@ public final class TransactionResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        activity.loader.C();
+        activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ public final class UpiJsInterface implements Runnable {
 
     @Override
     public void run() {
-        activity.loader.K();
+        activity.loader.show();
         UpiRequest request = new UpiRequest(activity, activity.checkStatusUrl,
                 new UpiResponseListener(activity, 0), new UpiResponseListener(activity, 1), 1);
         request.x = new e_2(0, 1.0f);

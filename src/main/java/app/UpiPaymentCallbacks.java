@@ -22,7 +22,7 @@ public final class UpiPaymentCallbacks implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        activity.loader.C();
+        activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 
@@ -32,13 +32,13 @@ public final class UpiPaymentCallbacks implements y1.l_2, y1.k_2 {
         try {
             JSONObject json = new JSONObject(response);
             if (!"1".equals(json.getString("success"))) {
-                activity.loader.C();
+                activity.loader.dismiss();
                 Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
             } else if (mode == 0) {
                 activity.paymentUrl = json.getString("payment_url");
                 activity.startPayment();
             } else {
-                activity.loader.C();
+                activity.loader.dismiss();
                 if ("paid".equals(json.getString("status"))) {
                     activity.startActivity(new Intent(activity, ThankYouActivity.class));
                     activity.finish();
@@ -48,7 +48,7 @@ public final class UpiPaymentCallbacks implements y1.l_2, y1.k_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.loader.C();
+            activity.loader.dismiss();
             Toast.makeText(activity, "Server error", Toast.LENGTH_SHORT).show();
         }
     }

@@ -22,7 +22,7 @@ public final class UpiPaymentJsInterface implements Runnable {
 
     @Override
     public void run() {
-        activity.loader.K();
+        activity.loader.show();
         UpiPaymentRequest request = new UpiPaymentRequest(activity, activity.checkStatusUrl,
                 new UpiPaymentCallbacks(activity, 2), new UpiPaymentCallbacks(activity, 3), 1);
         request.x = new e_2(0, 1.0f);

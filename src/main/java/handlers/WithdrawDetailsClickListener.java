@@ -3,7 +3,7 @@ package handlers;
 import android.view.View;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.WithdrawDetails;
 
 import app.club.handlers.BankDetailsRequest;
@@ -28,8 +28,8 @@ public final class WithdrawDetailsClickListener implements View.OnClickListener 
                 a.finish();
                 break;
             default: {
-                a.progressDialog = new b4_2(1, a);
-                a.progressDialog.K();
+                a.progressDialog = new LoadingDialog(1, a);
+                a.progressDialog.show();
                 BankDetailsRequest request = new BankDetailsRequest(a,
                         new BankDetailsResponseListener(a, 2), new BankDetailsResponseListener(a, 1));
                 request.x = new e_2(0, 1.0f);

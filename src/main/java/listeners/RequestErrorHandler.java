@@ -1,6 +1,6 @@
 package listeners;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 
 /**
  * Request errors that need no message; mode 22 (the marquee notice) closes the loading dialog.
@@ -19,7 +19,7 @@ public final class RequestErrorHandler implements y1.k_2 {
         switch (mode) {
             case 22:
                 error.printStackTrace();
-                ((b4_2) owner).C();
+                ((LoadingDialog) owner).dismiss();
                 break;
         }
     }

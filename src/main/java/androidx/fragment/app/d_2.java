@@ -2,7 +2,7 @@ package androidx.fragment.app;
 
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.DepositMoneyActivity;
 import com.zaltalio.gurujiclub.MainActivity;
 
@@ -45,7 +45,7 @@ public final class d_2 implements y1.l_2 {
                 break;
             }
             default: {
-                ((b4_2) owner).C();
+                ((LoadingDialog) owner).dismiss();
                 MainActivity activity = (MainActivity) value;
                 try {
                     activity.marqueeText.setText(new JSONObject(response).getString("notice"));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.AdminMessageActivity;
 
 import app.club.config.SupportLinks;
@@ -45,8 +45,8 @@ public final class AdminMessageClickListener implements View.OnClickListener {
             } else {
                 activity = this.activity;
                 if (!activity.messageInput.getText().toString().isEmpty()) {
-                    activity.progressDialog = new b4_2(1, activity);
-                    activity.progressDialog.K();
+                    activity.progressDialog = new LoadingDialog(1, activity);
+                    activity.progressDialog.show();
                     y1.j_2 requestQueue = com.bumptech.glide.c_2.m(activity.getApplicationContext());
                     z1.f jsonRequest = new AdminMessageRequest(activity, activity.requestUrl, new AdminMessageResponseListener(activity, 2), new AdminMessageResponseListener(activity, 3), 0);
                     jsonRequest.x = new y1.e_2(0, 1.0f);

@@ -22,7 +22,7 @@ public final class AdminMessageResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void d(String s) {
         AdminMessageActivity a = activity;
-        a.progressDialog.C();
+        a.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(s);
             switch (mode) {
@@ -44,7 +44,7 @@ public final class AdminMessageResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

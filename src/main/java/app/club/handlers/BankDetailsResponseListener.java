@@ -20,7 +20,7 @@ public final class BankDetailsResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void d(String s) {
         WithdrawDetails a = activity;
-        a.progressDialog.C();
+        a.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(s);
             switch (mode) {
@@ -45,7 +45,7 @@ public final class BankDetailsResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,7 +43,7 @@ public final class BetResponseListener implements y1.l_2, y1.k_2 {
     }
 
     private void dismissLoader() {
-        if (owner instanceof CopyPaste) ((CopyPaste) owner).loadingDialog.C();
-        else ((MultiBetActivity) owner).loader.C();
+        if (owner instanceof CopyPaste) ((CopyPaste) owner).loadingDialog.dismiss();
+        else ((MultiBetActivity) owner).loader.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.CopyPaste;
 import app.club.config.SupportLinks;
 
@@ -95,8 +95,8 @@ public final class CopyPasteClickListener implements View.OnClickListener {
                     String amounts = String.valueOf(paste.betAmount);
                     // The loading dialog is shown before queuing. BetResponseListener handles both
                     // success and error.
-                    paste.loadingDialog = new b4_2(1, paste);
-                    paste.loadingDialog.K();
+                    paste.loadingDialog = new LoadingDialog(1, paste);
+                    paste.loadingDialog.show();
                     z1.f request = new PlaceBetRequest(paste, paste.placeBetUrl, new BetResponseListener(paste), new BetResponseListener(paste), game, type, amounts, sessions, 0);
                     int maxWaitTime = 7000;
                     request.x = new y1.e_2(maxWaitTime, 1.5F);

@@ -22,7 +22,7 @@ public final class HowToPlayResponseListener implements y1.l_2, y1.k_2 {
         int ZERO = HowToPlay.ZERO;
         Log.e("edsa", "efsdc" + s);
         final HowToPlay activity = this.activity;
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (Build.VERSION.SDK_INT >= 24) {
@@ -46,7 +46,7 @@ public final class HowToPlayResponseListener implements y1.l_2, y1.k_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.progressDialog.C();
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -55,7 +55,7 @@ public final class HowToPlayResponseListener implements y1.l_2, y1.k_2 {
         int ZERO = HowToPlay.ZERO;
         final HowToPlay activity = this.activity;
         error.printStackTrace();
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", 0).show();
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.ForgetPasswordActivity;
 import com.zaltalio.gurujiclub.LoginActivity;
 import com.zaltalio.gurujiclub.RegisterActivity;
@@ -81,8 +81,8 @@ public final class LoginClickListener implements View.OnClickListener {
                             // Set before the request is built, because ApiRequest reads
                             // sessionToken when it builds its params.
                             activity2.sessionToken = LoginActivity.randomToken();
-                            activity2.progressDialog = new b4_2(1, activity2);
-                            activity2.progressDialog.K();
+                            activity2.progressDialog = new LoadingDialog(1, activity2);
+                            activity2.progressDialog.show();
                             j_2 requestQueue = com.bumptech.glide.c_2.m(activity2.getApplicationContext());
                             ApiRequest stringRequest = new ApiRequest(activity2,
                                     new LoginResponseListener(activity2, mobile, 1),

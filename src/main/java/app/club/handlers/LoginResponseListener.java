@@ -33,7 +33,7 @@ public final class LoginResponseListener implements y1.l_2 {
                 String sessionToken = this.session;
                 LoginActivity activity = this.activity;
                 // Called before parsing, so it runs on success, failure and parse errors alike.
-                activity.progressDialog.C();
+                activity.progressDialog.dismiss();
                 try {
                     JSONObject json = new JSONObject(response);
                     // getString coerces values, so both a numeric 1 and the string "1" count as
@@ -67,7 +67,7 @@ public final class LoginResponseListener implements y1.l_2 {
             default:
                 String sessionToken1 = this.session;
                 LoginActivity activity1 = this.activity;
-                activity1.progressDialog.C();
+                activity1.progressDialog.dismiss();
                 try {
                     JSONObject json = new JSONObject(response);
                     // optString returns "" for a missing key, so absence counts as failure instead

@@ -3,7 +3,7 @@ package app.club.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.MultiBetActivity;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public final class MultiBetClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "You don't have enough wallet balance to place this bet", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                activity.loader = new b4_2(1, activity);
-                activity.loader.K();
+                activity.loader = new LoadingDialog(1, activity);
+                activity.loader.show();
                 z1.f request = new PlaceBetRequest(activity, activity.betUrl, new BetResponseListener(activity), new BetResponseListener(activity),
                         MultiBetActivity.joinList(numbers), MultiBetActivity.joinList(types), MultiBetActivity.joinList(amounts),
                         MultiBetActivity.joinList(sessions), 1);

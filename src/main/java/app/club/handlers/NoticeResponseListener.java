@@ -17,7 +17,7 @@ public final class NoticeResponseListener implements y1.l_2, y1.k_2 {
 
     @Override
     public void d(String s) {
-        activity.loader.C();
+        activity.loader.dismiss();
         try {
             activity.contentText.setText(l0.f.e(new JSONObject(s).getString("notice")));
         } catch (JSONException e) {
@@ -28,7 +28,7 @@ public final class NoticeResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        activity.loader.C();
+        activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

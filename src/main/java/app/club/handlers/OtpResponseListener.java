@@ -24,7 +24,7 @@ public final class OtpResponseListener implements y1.l_2, y1.k_2
         if (mode == 1)
         {
             LoginActivity activity = this.activity;
-            activity.progressDialog.C();
+            activity.progressDialog.dismiss();
             String errorMsg = LoginActivity.errorMessage(error);
             error.printStackTrace();
             Toast.makeText(activity, "Network error: " + LoginActivity.truncate(errorMsg), 1).show();
@@ -32,7 +32,7 @@ public final class OtpResponseListener implements y1.l_2, y1.k_2
         else if (mode == 2)
         {
             LoginActivity activity = this.activity;
-            activity.progressDialog.C();
+            activity.progressDialog.dismiss();
             String errorMsg = LoginActivity.errorMessage(error);
             error.printStackTrace();
             Toast.makeText(activity, "Network error: " + LoginActivity.truncate(errorMsg), 1).show();
@@ -40,7 +40,7 @@ public final class OtpResponseListener implements y1.l_2, y1.k_2
         else
         {
             LoginActivity activity = this.activity;
-            activity.progressDialog.C();
+            activity.progressDialog.dismiss();
             Toast.makeText(activity, "Network error: " + LoginActivity.truncate(LoginActivity.errorMessage(error)), 1).show();
         }
     }
@@ -49,7 +49,7 @@ public final class OtpResponseListener implements y1.l_2, y1.k_2
     public void d(String response)
     {
         LoginActivity activity = this.activity;
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("success") && jsonObject.getString("success").equals("1")) {

@@ -2,18 +2,18 @@ package app.club.handlers;
 
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.QrCodeActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PaymentResponseListener implements y1.l_2, y1.k_2 {
-    public final b4_2 loader;
+    public final LoadingDialog loader;
 
     public final QrCodeActivity activity;
 
-    public PaymentResponseListener(QrCodeActivity activity, b4_2 l) {
+    public PaymentResponseListener(QrCodeActivity activity, LoadingDialog l) {
         this.activity = activity;
         this.loader = l;
     }
@@ -22,7 +22,7 @@ public final class PaymentResponseListener implements y1.l_2, y1.k_2 {
     public void c(y1.m_2 error) {
         int DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
         final QrCodeActivity activity = this.activity;
-        loader.C();
+        loader.dismiss();
         Toast.makeText(activity, "Network error", 0).show();
     }
 
@@ -31,7 +31,7 @@ public final class PaymentResponseListener implements y1.l_2, y1.k_2 {
         final QrCodeActivity activity = this.activity;
         int DEFAULT_FLAG = QrCodeActivity.UNUSED_FLAG;
 
-        loader.C();
+        loader.dismiss();
         try {
             final String result = new JSONObject(s).getString("success");
 

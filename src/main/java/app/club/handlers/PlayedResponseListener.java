@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.PlayedActivity;
 
 import org.json.JSONArray;
@@ -29,8 +29,8 @@ public final class PlayedResponseListener implements y1.l_2, y1.k_2 {
     }
 
     /** Fills a bet or win list from the answer's data, with the no-data image when it is empty. */
-    public static void show(String s, b4_2 loader, RecyclerView list, ImageView noDataImage) {
-        loader.C();
+    public static void show(String s, LoadingDialog loader, RecyclerView list, ImageView noDataImage) {
+        loader.dismiss();
         try {
             JSONArray data = new JSONObject(s).getJSONArray("data");
             noDataImage.setVisibility(data.length() == 0 ? View.VISIBLE : View.GONE);
@@ -44,7 +44,7 @@ public final class PlayedResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        activity.loader.C();
+        activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.ProfileActivity;
 
 import org.json.JSONException;
@@ -44,21 +44,21 @@ public final class ProfileClickListener implements View.OnClickListener, y1.l_2,
     }
 
     private void send(ProfileUpdateRequest request) {
-        activity.loader = new b4_2(1, activity);
-        activity.loader.K();
+        activity.loader = new LoadingDialog(1, activity);
+        activity.loader.show();
         request.x = new e_2(15000, 1.0f);
         c_2.m(activity.getApplicationContext()).a(request);
     }
 
     @Override
     public void c(y1.m_2 error) {
-        activity.loader.C();
+        activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void d(String response) {
-        activity.loader.C();
+        activity.loader.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             if (!"1".equals(json.optString("success"))) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.QrCodeActivity;
 
 import app.club.config.SupportLinks;
@@ -44,8 +44,8 @@ public final class QrCodeClickListener implements View.OnClickListener {
             } else if (txnId.isEmpty()) {
                 activity2.txnIdInput.setError("Enter transaction ID");
             } else {
-                b4_2 progress = new b4_2(1, activity2);
-                progress.K();
+                LoadingDialog progress = new LoadingDialog(1, activity2);
+                progress.show();
 
                 y1.j_2 requestQueue = com.bumptech.glide.c_2.m(activity2.getApplicationContext());
 

@@ -18,7 +18,7 @@ public final class RateResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void d(String s) {
         GameRateActivity a = activity;
-        a.progressDialog.C();
+        a.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(s);
             a.singleRate.setText(json.getString("single"));
@@ -36,7 +36,7 @@ public final class RateResponseListener implements y1.l_2, y1.k_2 {
     @Override
     public void c(y1.m_2 error) {
         error.printStackTrace();
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

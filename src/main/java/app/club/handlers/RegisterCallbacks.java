@@ -43,7 +43,7 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, y1
         RegisterActivity activity = this.activity;
         {
             error.printStackTrace();
-            activity.loader.C();
+            activity.loader.dismiss();
             Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -52,7 +52,7 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, y1
     public void d(String response) {
         RegisterActivity activity = this.activity;
         {
-            activity.loader.C();
+            activity.loader.dismiss();
             try {
                 JSONObject jsonResult = new JSONObject(response);
                 // getString throws when "success" is missing, which lands in the catch. The
@@ -80,7 +80,7 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, y1
                 Toast.makeText(activity.getApplicationContext(), jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.loader.C();
+                activity.loader.dismiss();
                 Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();
             }
         }

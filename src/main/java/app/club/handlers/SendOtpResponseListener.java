@@ -17,13 +17,13 @@ public final class SendOtpResponseListener implements y1.l_2, y1.k_2 {
 
     @Override
     public void c(y1.m_2 error) {
-        activity.loader.C();
+        activity.loader.dismiss();
         Toast.makeText(activity, "OTP send failed, check your internet connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void d(String response) {
-        activity.loader.C();
+        activity.loader.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             if ("1".equals(json.optString("success"))) {

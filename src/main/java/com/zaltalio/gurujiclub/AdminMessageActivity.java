@@ -11,7 +11,7 @@ import app.club.handlers.AdminMessageResponseListener;
 import app.club.handlers.BaseActivity;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 
 import y1.e_2;
 
@@ -20,7 +20,7 @@ public class AdminMessageActivity extends BaseActivity {
     public static final int UNUSED_FLAG = 0;
     public EditText messageInput;
     public RecyclerView messageList;
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
     public String requestUrl;
 
     @Override
@@ -38,8 +38,8 @@ public class AdminMessageActivity extends BaseActivity {
     }
 
     public final void loadMessages() {
-        progressDialog = new b4_2(1, this);
-        progressDialog.K();
+        progressDialog = new LoadingDialog(1, this);
+        progressDialog.show();
         AdminMessageRequest request = new AdminMessageRequest(this, "https://club.example/apiconnect/messages.php",
                 new AdminMessageResponseListener(this, 0), new AdminMessageResponseListener(this, 1), 1);
         request.x = new e_2(0, 1.0f);

@@ -13,7 +13,7 @@ import app.club.handlers.FormRequest;
 import app.club.handlers.SearchTextWatcher;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import org.json.JSONArray;
@@ -30,7 +30,7 @@ public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
     public final ArrayList<String> names = new ArrayList<>();
     public EditText searchInput;
     public RecyclerView chartList;
-    public b4_2 loader;
+    public LoadingDialog loader;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -41,8 +41,8 @@ public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
         findViewById(R.id.back).setOnClickListener(new n_2(10, this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
         chartList.setLayoutManager(new GridLayoutManager(this, 2));
-        loader = new b4_2(1, this);
-        loader.K();
+        loader = new LoadingDialog(1, this);
+        loader.show();
         FormRequest request = new FormRequest(this, "https://club.example/apiconnect/charts.php", this, this, 0);
         request.x = new e_2(0, 1.0f);
         c_2.m(getApplicationContext()).a(request);
@@ -50,7 +50,7 @@ public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
 
     @Override
     public final void d(String response) {
-        loader.C();
+        loader.dismiss();
         try {
             JSONArray data = new JSONObject(response).getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
@@ -65,7 +65,7 @@ public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
 
     @Override
     public final void c(y1.m_2 error) {
-        loader.C();
+        loader.dismiss();
         Toast.makeText(this, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

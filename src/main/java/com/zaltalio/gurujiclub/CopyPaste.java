@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class CopyPaste extends BaseActivity implements TextWatcher {
     public final ArrayList<String> selectedTypes = new ArrayList<>();
     public int betAmount;
     public String market = "", placeBetUrl;
-    public b4_2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import app.club.handlers.DepositResponseListener;
 import app.club.handlers.GatewayRequest;
 import app.club.handlers.UpiPaymentRequest;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.textview.MaterialTextView;
 
 import handlers.AppController;
@@ -49,7 +49,7 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
     public j_2 requestQueue;
     public SharedPreferences prefs;
     public String paymentUrl, gatewayUrl, upiPaymentUrl;
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
     public LinearLayout paytmIcon, gpayIcon, phonepeIcon;
     public TextView walletText;
     public b_2 paymentApp;
@@ -290,10 +290,10 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
      */
     public final void setLoading(boolean flag) {
         if (flag) {
-            if (progressDialog == null) progressDialog = new b4_2(1,this);
-            progressDialog.K();
+            if (progressDialog == null) progressDialog = new LoadingDialog(1,this);
+            progressDialog.show();
         } else {
-            if (progressDialog != null) progressDialog.C();
+            if (progressDialog != null) progressDialog.dismiss();
         }
     }
 

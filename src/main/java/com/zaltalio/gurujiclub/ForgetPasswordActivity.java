@@ -10,7 +10,7 @@ import app.club.handlers.DialogDismissListener;
 import app.club.handlers.LanguageSelectListener;
 import app.club.handlers.RechargeClickListener;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
@@ -29,7 +29,7 @@ public class ForgetPasswordActivity extends BaseActivity{
     public EditText mobileField;
     public String forgotUrl;
 
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
 
     public String randomPassword = "";
 

@@ -7,7 +7,7 @@ import app.club.handlers.PageRequest;
 import app.club.handlers.RateResponseListener;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
@@ -18,7 +18,7 @@ import z1.f;
 
 public class GameRateActivity extends BaseActivity{
 
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
     public LatoNormal singleRate, doubleRate, singlePattiRate, doublePattiRate, tripePattiRate, halfSangamRate, fullSangamRate;
 
     public String rateUrl;
@@ -43,8 +43,8 @@ public class GameRateActivity extends BaseActivity{
 
         findViewById(R.id.back).setOnClickListener(new n_2(7, this));
         // The progress dialog is shown before the rate request is queued.
-        progressDialog = new b4_2(1,this);
-        progressDialog.K();
+        progressDialog = new LoadingDialog(1,this);
+        progressDialog.show();
 
         j_2 requestQueue = c_2.m(getApplicationContext());
 

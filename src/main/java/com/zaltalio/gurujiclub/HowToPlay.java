@@ -11,7 +11,7 @@ import app.club.handlers.HowToPlayResponseListener;
 import app.club.handlers.PageRequest;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
 import y1.e_2;
@@ -22,7 +22,7 @@ import z1.f;
 public class HowToPlay extends BaseActivity {
     public String contentUrl;
     public static final int ZERO = 0;
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
 
     public LatoNormal text;
     public TextView youtubeLinkText;
@@ -51,9 +51,9 @@ public class HowToPlay extends BaseActivity {
         text.setMovementMethod(LinkMovementMethod.getInstance());
         contentUrl = "https://club.example/apiconnect/" + getString(R.string.content);
         findViewById(R.id.back).setOnClickListener(new HowToPlayClickListener(this, 0));
-        progressDialog = new b4_2(1,this);
+        progressDialog = new LoadingDialog(1,this);
         // The progress dialog is shown before the content request is queued.
-        progressDialog.K();
+        progressDialog.show();
         j_2 requestQueue = c_2.m(getApplicationContext());
 
         // HowToPlayResponseListener fills both listener slots, so the same class handles success

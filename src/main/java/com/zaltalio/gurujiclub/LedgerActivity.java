@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.club.handlers.BaseActivity;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
@@ -23,7 +23,7 @@ import p7.d_2;
  */
 public class LedgerActivity extends BaseActivity implements d_2 {
     public AdvancedWebView webView;
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -40,15 +40,15 @@ public class LedgerActivity extends BaseActivity implements d_2 {
         ((LatoBold) findViewById(R.id.gameName)).setText("Transaction History");
 
         // The progress dialog is shown before the mobile check. d() below hides it once the page loads.
-        progressDialog = new b4_2(1, this);
-        progressDialog.K();
+        progressDialog = new LoadingDialog(1, this);
+        progressDialog.show();
 
         SharedPreferences prefs = getSharedPreferences("matka", MODE_PRIVATE);
         String mobile = prefs.getString("mobile", "");
         // A missing or blank mobile number hides the dialog, shows a toast and finishes the
         // activity without loading any page.
         if (mobile.trim().isEmpty()) {
-            progressDialog.C();
+            progressDialog.dismiss();
             Toast.makeText(this, "Mobile not found", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -78,6 +78,6 @@ public class LedgerActivity extends BaseActivity implements d_2 {
 
     @Override
     public final void d() {
-        if (progressDialog != null) progressDialog.C();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 }

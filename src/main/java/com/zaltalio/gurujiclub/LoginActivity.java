@@ -17,7 +17,7 @@ import app.club.handlers.OtpResponseListener;
 import app.club.handlers.SearchTextWatcher;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity{
     public static final int ZERO = 0;
     public TextView resendButton;
     public TextView submitButton;
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
 
     public boolean otpEnabled = true; // default ON
 
@@ -167,8 +167,8 @@ public class LoginActivity extends BaseActivity{
      * progressDialog is replaced with a new instance on every call rather than reused.
      */
     public final void sendOtp(String mobile) {
-        progressDialog = new b4_2(1,this);
-        progressDialog.K();
+        progressDialog = new LoadingDialog(1,this);
+        progressDialog.show();
 
         j_2 requestQueue = c_2.m(getApplicationContext());
         f stringRequest = new FormRequest(
@@ -182,8 +182,8 @@ public class LoginActivity extends BaseActivity{
 
     /** Sends the OTP verification request. */
     public final void verifyOtp(String mobile, String otp, String token) {
-        progressDialog = new b4_2(1,this);
-        progressDialog.K();
+        progressDialog = new LoadingDialog(1,this);
+        progressDialog.show();
 
         j_2 requestQueue = c_2.m(getApplicationContext());
         f stringRequest = new ApiRequest(

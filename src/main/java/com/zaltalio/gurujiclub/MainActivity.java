@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
@@ -273,11 +273,11 @@ public class MainActivity extends BaseActivity {
         mobileText.setText(getSharedPreferences("matka", MODE_PRIVATE).getString("mobile", ""));
 
         String contentNotice = "https://portal.example/apiconnect/" + getString(R.string.content_notice);
-        b4_2 future = new b4_2(1, this);
-        future.K();
+        LoadingDialog loadingDialog = new LoadingDialog(1, this);
+        loadingDialog.show();
         f marqueeRequest = new ContentRequest(1, contentNotice,
-                new androidx.fragment.app.d_2(future, 10, this),
-                new RequestErrorHandler(22, future),
+                new androidx.fragment.app.d_2(loadingDialog, 10, this),
+                new RequestErrorHandler(22, loadingDialog),
                 3);
         // These are the same retry settings (7000, 1.5f) as the home and Delhi requests.
         marqueeRequest.x = new e_2(7000, 1.5f);

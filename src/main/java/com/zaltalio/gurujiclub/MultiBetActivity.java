@@ -17,7 +17,7 @@ import app.club.handlers.MultiBetClickListener;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class MultiBetActivity extends BaseActivity {
     public String gameKey = "", marketName = "", timingValue = "", gameType;
 
     public SharedPreferences prefs;
-    public b4_2 loader;
+    public LoadingDialog loader;
     public String betUrl;
 
     public static final int defaultCode = 0;

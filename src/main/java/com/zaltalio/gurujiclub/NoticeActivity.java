@@ -8,7 +8,7 @@ import app.club.handlers.BaseActivity;
 import app.club.handlers.NoticeResponseListener;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
@@ -20,7 +20,7 @@ import z1.f;
 public class NoticeActivity extends BaseActivity {
     public j_2 requestQueue;
     public LatoNormal contentText;
-    public b4_2 loader;
+    public LoadingDialog loader;
     public static final int defaultCode = 0;
 
 
@@ -30,10 +30,10 @@ public class NoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_notice);
         contentText = findViewById(R.id.text);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        loader = new b4_2(1, this);
+        loader = new LoadingDialog(1, this);
         requestQueue =  c_2.m(getApplicationContext());
         findViewById(R.id.back).setOnClickListener(new n_2(9, this));
-        loader.K();
+        loader.show();
 
         String URL = "https://api-host.example/apiconnect/"+getString(R.string.content);
         f stringRequest = new PageRequest(1, URL, new NoticeResponseListener(this), new NoticeResponseListener(this),2);

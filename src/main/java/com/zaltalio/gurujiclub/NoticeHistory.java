@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.club.handlers.BaseActivity;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
@@ -14,7 +14,7 @@ import im.delight.android.webview.AdvancedWebView;
 import p7.d_2;
 
 public class NoticeHistory extends BaseActivity implements d_2 {
-    public b4_2 loader;
+    public LoadingDialog loader;
     public AdvancedWebView webView;
 
     public static final int defaultCode = 0;
@@ -27,8 +27,8 @@ public class NoticeHistory extends BaseActivity implements d_2 {
         findViewById(R.id.back).setOnClickListener(new n_2(11, this));
         ((LatoBold) findViewById(R.id.gameName)).setText("Notification");
         String URL = "https://api-host.example/apiconnect/"+getString(R.string.notice_history);
-        loader = new b4_2(1, this);
-        loader.K();
+        loader = new LoadingDialog(1, this);
+        loader.show();
         webView = (AdvancedWebView) findViewById(R.id.webview);
         webView.b(NoticeHistory.this, this);
         webView.setMixedContentAllowed(true);
@@ -46,6 +46,6 @@ public class NoticeHistory extends BaseActivity implements d_2 {
 
     @Override
     public final void d() {
-        loader.C();
+        loader.dismiss();
     }
 }

@@ -11,7 +11,7 @@ import app.club.handlers.SendOtpResponseListener;
 import app.club.handlers.OtpTextWatcher;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import java.security.SecureRandom;
@@ -27,7 +27,7 @@ public class OTPVerification extends BaseActivity {
     public TextView verifyButton, resendButton;
     public OTPVerification activity;
     public String mobile = "", otp = "";
-    public b4_2 loader;
+    public LoadingDialog loader;
     public static final int defaultCode = 0;
 
     @Override
@@ -59,8 +59,8 @@ public class OTPVerification extends BaseActivity {
     }
 
     public final void sendOtpRequest(){
-        loader = new b4_2(1, this);
-        loader.K();
+        loader = new LoadingDialog(1, this);
+        loader.show();
         j_2 queue = c_2.m(getApplicationContext());
         f stringRequest = new FormRequest(activity, new SendOtpResponseListener(activity), new SendOtpResponseListener(activity));
         stringRequest.x = new e_2(0, 1f);

@@ -16,7 +16,7 @@ import app.club.handlers.PlayedDateSetListener;
 import app.club.handlers.PlayedResponseListener;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import java.text.DateFormat;
@@ -32,7 +32,7 @@ public class PlayedActivity extends BaseActivity implements DatePickerDialog.OnD
     public static final int defaultCode = 0;
     public RecyclerView resultsRecycler;
     public ImageView datePickerButton, noDataImage;
-    public b4_2 loader;
+    public LoadingDialog loader;
     public String gamesUrl;
     public String selectedDate = "";
     public TextView dateView;
@@ -72,8 +72,8 @@ public class PlayedActivity extends BaseActivity implements DatePickerDialog.OnD
     }
 
     public final void loadPlayedGames() {
-        loader = new b4_2(1, this);
-        loader.K();
+        loader = new LoadingDialog(1, this);
+        loader.show();
 
         j_2 queue = c_2.m(getApplicationContext());
         f stringRequest = new FormRequest(this, gamesUrl, new PlayedResponseListener(this), new PlayedResponseListener(this), 3);

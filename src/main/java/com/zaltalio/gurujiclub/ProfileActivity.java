@@ -8,14 +8,14 @@ import android.widget.EditText;
 import app.club.handlers.BaseActivity;
 import app.club.handlers.ProfileClickListener;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 public class ProfileActivity extends BaseActivity {
     public EditText nameInput, emailInput, mobileInput, passwordInput, confirmInput;
     public LatoBold submitButton, submitPasswordButton;
     public SharedPreferences prefs;
-    public b4_2 loader;
+    public LoadingDialog loader;
     public String profileUrl, passwordUrl;
     public static final int defaultCode = 0;
 

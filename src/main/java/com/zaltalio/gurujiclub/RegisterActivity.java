@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.d0_2;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import java.util.Random;
@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity {
     public EditText mobileInput, nameInput,emailInput,passwordInput, refCodeInput;
     public LatoBold submitButton,loginButton;
     public String requestId = "";
-    public b4_2 loader;
+    public LoadingDialog loader;
     public TextView forgotText, supportText;
 
     public String registerUrl;
@@ -95,9 +95,9 @@ public class RegisterActivity extends BaseActivity {
 
 
     public final void sendRegistration() {
-        loader = new b4_2(1, this);
+        loader = new LoadingDialog(1, this);
         // show loading dialog
-        loader.K();
+        loader.show();
         j_2 requestQueue = c_2.m(getApplicationContext());
         FormRequest request = new FormRequest(this, registerUrl, new RegisterCallbacks(this), new RegisterCallbacks(this), 4);
         // set retry policy

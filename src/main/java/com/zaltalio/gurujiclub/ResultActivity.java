@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
@@ -17,7 +17,7 @@ import p7.d_2;
 
 public class ResultActivity extends BaseActivity implements d_2 {
 
-    public b4_2 loader;
+    public LoadingDialog loader;
     public AdvancedWebView webView;
 
     @Override
@@ -40,9 +40,9 @@ public class ResultActivity extends BaseActivity implements d_2 {
         String urlStr = resultBase + resultEndpoint;
         if (getIntent().hasExtra("chart")) urlStr += "?chart=" + Uri.encode(getIntent().getStringExtra("chart"));
 
-        loader = new b4_2(1, this);
+        loader = new LoadingDialog(1, this);
         // show loading dialog
-        loader.K();
+        loader.show();
         webView = findViewById(R.id.webview);
         webView.b(this, this);
         webView.setMixedContentAllowed(true);
@@ -53,7 +53,7 @@ public class ResultActivity extends BaseActivity implements d_2 {
     // dismisses the loading dialog
     @Override
     public final void d() {
-        loader.C();
+        loader.dismiss();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import app.club.handlers.BaseActivity;
@@ -18,7 +18,7 @@ import y1.j_2;
 
 public class TransactionActivity extends BaseActivity {
     public RecyclerView recyclerView;
-    public b4_2 loader;
+    public LoadingDialog loader;
     public String transactionUrl;
 
     @Override
@@ -33,9 +33,9 @@ public class TransactionActivity extends BaseActivity {
         View back = findViewById(R.id.back);
         back.setOnClickListener(new n_2(16, this));
 
-        loader = new b4_2(1, this);
+        loader = new LoadingDialog(1, this);
         // show loading dialog
-        loader.K();
+        loader.show();
         j_2 requestQueue = c_2.m(getApplicationContext());
         FormRequest request = new FormRequest(this, transactionUrl, new TransactionResponseListener(this), new TransactionResponseListener(this), 5);
         // set retry policy

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.widget.Toast;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -48,7 +48,7 @@ public class UpiActivity extends BaseActivity implements d_2 {
 
     public UpiActivity self;
     public boolean kill = false;
-    public b4_2 loader;
+    public LoadingDialog loader;
     // set when an external UPI app has been launched
     public boolean openedUpiApp = false;
 
@@ -105,9 +105,9 @@ public class UpiActivity extends BaseActivity implements d_2 {
 
         orderToken = orderTokenstringBuilder.toString();
 
-        loader = new b4_2(1, this);
+        loader = new LoadingDialog(1, this);
         // show loading dialog
-        loader.K();
+        loader.show();
 
         j_2 requestQueue = c_2.m(getApplicationContext());
 
@@ -192,7 +192,7 @@ public class UpiActivity extends BaseActivity implements d_2 {
     public final void d() {
         try {
             if (loader != null) {
-                loader.C();
+                loader.dismiss();
             }
         } catch (Exception e) {
         }

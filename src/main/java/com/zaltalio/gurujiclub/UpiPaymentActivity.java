@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.widget.Toast;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -44,7 +44,7 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
 
     public String paymentUrl = "";
     public UpiPaymentActivity self;
-    public b4_2 loader;
+    public LoadingDialog loader;
 
     public String UNUSED_FLAG;
     @Override
@@ -92,9 +92,9 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
 
         orderToken = orderTokenstringBuilder.toString();
 
-        loader = new b4_2(1, this);
+        loader = new LoadingDialog(1, this);
         // show loading dialog
-        loader.K();
+        loader.show();
 
         j_2 requestQueue = c_2.m(getApplicationContext());
 
@@ -143,6 +143,6 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
     // dismisses the loading dialog
     @Override
     public final void d() {
-        loader.C();
+        loader.dismiss();
     }
 }

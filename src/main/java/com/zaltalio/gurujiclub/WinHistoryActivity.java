@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import app.club.handlers.BaseActivity;
@@ -20,7 +20,7 @@ import y1.j_2;
  * Lists history from the ledger endpoint in the activity_ledger layout.
  */
 public class WinHistoryActivity extends BaseActivity {
-public b4_2 loadingDialog;
+public LoadingDialog loadingDialog;
     public String ledgerUrl;
     public RecyclerView recyclerView;
     public ImageView noDataImage;
@@ -35,9 +35,9 @@ public b4_2 loadingDialog;
         findViewById(com.zaltalio.gurujiclub.R.id.back).setOnClickListener(new n_2(19, this));
         // The dialog is shown before the request is queued. It is kept in a field on this
         // activity, which is handed to both response listeners.
-        b4_2 loadingDialog2 = new b4_2(1, this);
+        LoadingDialog loadingDialog2 = new LoadingDialog(1, this);
         this.loadingDialog = loadingDialog2;
-        loadingDialog2.K();
+        loadingDialog2.show();
         // The app-wide AppController queue, so each opening adds no queue of its own.
         j_2 newRequestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
         // The same WinHistoryResponseListener class is passed as both the success and the error

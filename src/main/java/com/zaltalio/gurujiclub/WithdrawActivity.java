@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import java.text.ParseException;
@@ -85,7 +85,7 @@ public EditText amountField;
     public TextView openTimeText;
 
     // progress dialog shown while loading
-    public b4_2 progressDialog;
+    public LoadingDialog progressDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -254,10 +254,10 @@ public EditText amountField;
         if (show) {
             // One dialog is created on first use and reused after that. Hiding before any show
             // does nothing, because no dialog exists yet.
-            if (progressDialog == null) progressDialog = new b4_2(1, this);
-            progressDialog.K();
+            if (progressDialog == null) progressDialog = new LoadingDialog(1, this);
+            progressDialog.show();
         } else {
-            if (progressDialog != null) progressDialog.C();
+            if (progressDialog != null) progressDialog.dismiss();
         }
     }
 

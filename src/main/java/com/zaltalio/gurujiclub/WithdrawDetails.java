@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import app.club.handlers.BankDetailsRequest;
@@ -25,7 +25,7 @@ import z1.f;
  * on every resume rather than once in onCreate.
  */
 public class WithdrawDetails extends BaseActivity {
-public b4_2 progressDialog;
+public LoadingDialog progressDialog;
     public SharedPreferences prefs;
     public CardView backButton;
     public EditText accountNumberField;
@@ -66,8 +66,8 @@ public b4_2 progressDialog;
         super.onResume();
 
         // show dialog while loading; a resume during a load shows the same dialog again
-        if (progressDialog == null) progressDialog = new b4_2(1, WithdrawDetails.this);
-        progressDialog.K();
+        if (progressDialog == null) progressDialog = new LoadingDialog(1, WithdrawDetails.this);
+        progressDialog.show();
 
         // The shared AppController queue used by the other withdraw screens, so each resume adds
         // no queue of its own.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.ForgetPasswordActivity;
 import com.zaltalio.gurujiclub.OTPVerification;
 
@@ -35,8 +35,8 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
         switch (mode) {
             case 6: {
                 ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
-                activity.progressDialog = new b4_2(1, activity);
-                activity.progressDialog.K();
+                activity.progressDialog = new LoadingDialog(1, activity);
+                activity.progressDialog.show();
                 FormRequest request = new FormRequest(activity, activity.forgotUrl, this, this, 8);
                 request.x = new e_2(15000, 1.0f);
                 c_2.m(activity.getApplicationContext()).a(request);
@@ -64,7 +64,7 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
     @Override
     public final void d(String response) {
         ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             if ("1".equals(json.optString("success"))) {
@@ -80,7 +80,7 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
     @Override
     public final void c(y1.m_2 error) {
         ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
-        activity.progressDialog.C();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

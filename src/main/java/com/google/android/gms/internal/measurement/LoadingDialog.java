@@ -8,15 +8,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /** Loading dialog. Mode 1: a small non-cancelable dialog with a spinner and "Loading...". */
-public final class b4_2 {
+public final class LoadingDialog {
     public final Context context;
     public Dialog dialog;
 
-    public b4_2(int mode, Context context) {
+    public LoadingDialog(int mode, Context context) {
         this.context = context;
     }
 
-    public final void K() {
+    public final void show() {
         if (dialog == null) {
             LinearLayout row = new LinearLayout(context);
             row.setGravity(Gravity.CENTER_VERTICAL);
@@ -33,7 +33,7 @@ public final class b4_2 {
         dialog.show();
     }
 
-    public final void C() {
+    public final void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 }
