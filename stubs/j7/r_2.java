@@ -12,6 +12,12 @@ public class r_2 {
     final ExecutorService workers = Executors.newFixedThreadPool(2);
     final Handler main = new Handler(Looper.getMainLooper());
 
+    /** Replaces scheme and host with the system property gurujiclub.backend when it is set. */
+    public static String routed(String url) {
+        String backend = System.getProperty("gurujiclub.backend");
+        return backend == null ? url : url.replaceFirst("^\\w+://[^/]*", backend);
+    }
+
     public static r_2 d() {
         return instance;
     }

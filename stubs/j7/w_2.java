@@ -11,8 +11,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import y1.j_2;
-
 public class w_2 {
     final r_2 picasso;
     final Uri uri;
@@ -26,7 +24,7 @@ public class w_2 {
     public void a(ImageView view) {
         picasso.workers.execute(() -> {
             try {
-                URLConnection connection = new URL(j_2.routed(uri.toString())).openConnection();
+                URLConnection connection = new URL(r_2.routed(uri.toString())).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 try (InputStream in = connection.getInputStream()) {

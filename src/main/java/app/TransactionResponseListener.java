@@ -1,5 +1,8 @@
 package app;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.TransactionActivity;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 import adapters.WithdrawAdapter;
 
 /** The transaction answer: the account's wallet movements into the list. */
-public final class TransactionResponseListener implements y1.l_2, y1.k_2 {
+public final class TransactionResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final TransactionActivity activity;
 
     public TransactionResponseListener(TransactionActivity activity) {
@@ -18,7 +21,7 @@ public final class TransactionResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         activity.loader.dismiss();
         try {
             activity.recyclerView.setAdapter(WithdrawAdapter.of(new JSONObject(s).getJSONArray("data"),
@@ -29,7 +32,7 @@ public final class TransactionResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -2,10 +2,9 @@ package app;
 
 import android.webkit.JavascriptInterface;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.zaltalio.gurujiclub.UpiActivity;
-
-import y1.e_2;
 
 /** Called by the payment page's script when the payment is done; checks the order's status. */
 public final class UpiJsInterface implements Runnable {
@@ -25,7 +24,7 @@ public final class UpiJsInterface implements Runnable {
         activity.loader.show();
         UpiRequest request = new UpiRequest(activity, activity.checkStatusUrl,
                 new UpiResponseListener(activity, 0), new UpiResponseListener(activity, 1), 1);
-        request.x = new e_2(0, 1.0f);
-        c_2.m(activity.getApplicationContext()).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        Volley.newRequestQueue(activity.getApplicationContext()).add(request);
     }
 }

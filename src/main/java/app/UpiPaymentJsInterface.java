@@ -2,10 +2,9 @@ package app;
 
 import android.webkit.JavascriptInterface;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.zaltalio.gurujiclub.UpiPaymentActivity;
-
-import y1.e_2;
 
 /** Called by the payment page's script when the payment is done; checks the order's status. */
 public final class UpiPaymentJsInterface implements Runnable {
@@ -25,7 +24,7 @@ public final class UpiPaymentJsInterface implements Runnable {
         activity.loader.show();
         UpiPaymentRequest request = new UpiPaymentRequest(activity, activity.checkStatusUrl,
                 new UpiPaymentCallbacks(activity, 2), new UpiPaymentCallbacks(activity, 3), 1);
-        request.x = new e_2(0, 1.0f);
-        c_2.m(activity.getApplicationContext()).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        Volley.newRequestQueue(activity.getApplicationContext()).add(request);
     }
 }

@@ -1,23 +1,26 @@
 package app;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.UpiActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Mode 0 creates the gateway order, mode 1 checks its status. */
-public final class UpiRequest extends z1.f {
+public final class UpiRequest extends StringRequest {
     public final UpiActivity activity;
     public final int mode;
 
-    public UpiRequest(UpiActivity activity, String url, y1.l_2 l, y1.k_2 e, int mode) {
+    public UpiRequest(UpiActivity activity, String url, Response.Listener<String> l, Response.ErrorListener e, int mode) {
         super(1, url, l, e);
         this.activity = activity;
         this.mode = mode;
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         Map<String, String> p = new HashMap<>();
         if (mode == 0) {
             p.put("mobile", activity.mobile);

@@ -1,5 +1,8 @@
 package app;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -10,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 0 status answer, 1 status error, 2 create-order answer, 3 create-order error. */
-public final class UpiResponseListener implements y1.l_2, y1.k_2 {
+public final class UpiResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final UpiActivity activity;
     public final int mode;
 
@@ -20,14 +23,14 @@ public final class UpiResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         UpiActivity activity = this.activity;
         try {
             JSONObject json = new JSONObject(response);

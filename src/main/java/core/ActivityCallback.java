@@ -1,5 +1,8 @@
 package core;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,7 +17,7 @@ import org.json.JSONObject;
  * The home screen's callbacks: 0 pull to refresh, 1/2 home answer/error, 4/5 Delhi markets
  * answer/error, 6 result topic subscribed.
  */
-public final class ActivityCallback implements y1.l_2, y1.k_2, n4.d_2, SwipeRefreshLayout.OnRefreshListener {
+public final class ActivityCallback implements Response.Listener<String>, Response.ErrorListener, n4.d_2, SwipeRefreshLayout.OnRefreshListener {
 
     public final MainActivity activity;
     public final int mode;
@@ -31,7 +34,7 @@ public final class ActivityCallback implements y1.l_2, y1.k_2, n4.d_2, SwipeRefr
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         MainActivity activity = this.activity;
         try {
             JSONObject json = new JSONObject(response);
@@ -70,7 +73,7 @@ public final class ActivityCallback implements y1.l_2, y1.k_2, n4.d_2, SwipeRefr
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
         activity.finishLoading();

@@ -1,27 +1,30 @@
 package handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.WithdrawActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** WithdrawActivity's requests: 0 the account's withdraw list, 1 a withdraw request, 2 the saved bank details. */
-public final class ConfigRequest extends z1.f {
+public final class ConfigRequest extends StringRequest {
     public final WithdrawActivity activity;
     public final int mode;
 
-    public ConfigRequest(WithdrawActivity activity, String url, y1.l_2 listener, y1.k_2 errListener, int mode) {
+    public ConfigRequest(WithdrawActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errListener, int mode) {
         super(1, url, listener, errListener);
         this.activity = activity;
         this.mode = mode;
     }
 
-    public ConfigRequest(WithdrawActivity activity, y1.l_2 listener, y1.k_2 errListener) {
+    public ConfigRequest(WithdrawActivity activity, Response.Listener<String> listener, Response.ErrorListener errListener) {
         this(activity, "https://api.example/apiconnect/withdraw_reqs.php", listener, errListener, 0);
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         Map<String, String> params = new HashMap<>();
         WithdrawActivity a = activity;
         params.put("mobile", a.prefs.getString("mobile", null));

@@ -1,5 +1,8 @@
 package handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.WinHistoryActivity;
@@ -7,7 +10,7 @@ import com.zaltalio.gurujiclub.WinHistoryActivity;
 import app.club.handlers.PlayedResponseListener;
 
 /** The ledger answer: the account's wins, or the no-data image when there are none. */
-public final class WinHistoryResponseListener implements y1.l_2, y1.k_2 {
+public final class WinHistoryResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final WinHistoryActivity activity;
 
     public WinHistoryResponseListener(WinHistoryActivity activity) {
@@ -15,12 +18,12 @@ public final class WinHistoryResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         PlayedResponseListener.show(s, activity.loadingDialog, activity.recyclerView, activity.noDataImage);
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.loadingDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,8 @@
 package handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.WithdrawActivity;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * WithdrawActivity's answers: 1/2 saved bank details, 3/4 the withdraw list, 5/6 the withdraw config,
  * 7/8 a withdraw request. Even modes are the errors.
  */
-public final class WithdrawCallback implements y1.l_2, y1.k_2 {
+public final class WithdrawCallback implements Response.Listener<String>, Response.ErrorListener {
     public final WithdrawActivity activity;
     public final int mode;
 
@@ -22,7 +25,7 @@ public final class WithdrawCallback implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         WithdrawActivity a = activity;
         try {
             JSONObject json = new JSONObject(s);
@@ -97,7 +100,7 @@ public final class WithdrawCallback implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.setLoading(false);
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.zaltalio.gurujiclub.WithdrawActivity;
 
 import app.club.config.SupportLinks;
-import y1.e_2;
+import com.android.volley.DefaultRetryPolicy;
 
 /** WithdrawActivity's buttons: 0 back, 1 submit the request, 2 support. */
 public final class WithdrawClickListener implements View.OnClickListener {
@@ -54,9 +54,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 a.setLoading(true);
                 ConfigRequest request = new ConfigRequest(a, a.withdrawRequestUrl,
                         new WithdrawCallback(a, 7), new WithdrawCallback(a, 8), 1);
-                request.v = false;
-                request.x = new e_2(6000, 1.0f);
-                a.requestQueue.a(request);
+                request.setShouldCache(false);
+                request.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                a.requestQueue.add(request);
                 break;
             }
             default:

@@ -2,13 +2,13 @@ package handlers;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.WithdrawDetails;
 
 import app.club.handlers.BankDetailsRequest;
 import app.club.handlers.BankDetailsResponseListener;
-import y1.e_2;
 
 /** WithdrawDetails' buttons: 0 back, 1 save the details. */
 public final class WithdrawDetailsClickListener implements View.OnClickListener {
@@ -32,8 +32,8 @@ public final class WithdrawDetailsClickListener implements View.OnClickListener 
                 a.progressDialog.show();
                 BankDetailsRequest request = new BankDetailsRequest(a,
                         new BankDetailsResponseListener(a, 2), new BankDetailsResponseListener(a, 1));
-                request.x = new e_2(0, 1.0f);
-                c_2.m(a.getApplicationContext()).a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                Volley.newRequestQueue(a.getApplicationContext()).add(request);
                 break;
             }
         }

@@ -1,11 +1,14 @@
 package listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.google.android.gms.internal.measurement.LoadingDialog;
 
 /**
  * Request errors that need no message; mode 22 (the marquee notice) closes the loading dialog.
  */
-public final class RequestErrorHandler implements y1.k_2 {
+public final class RequestErrorHandler implements Response.ErrorListener {
     public final int mode;
     public final Object owner;
 
@@ -15,7 +18,7 @@ public final class RequestErrorHandler implements y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 22:
                 error.printStackTrace();

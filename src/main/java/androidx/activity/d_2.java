@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.toolbox.Volley;
 import com.zaltalio.gurujiclub.MainActivity;
 
 /**
@@ -20,7 +20,7 @@ public final class d_2 implements Runnable {
         switch (mode) {
             case 20:
                 MainActivity activity = (MainActivity) owner;
-                activity.requestQueue = c_2.m(activity.getApplicationContext());
+                activity.requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
                 activity.fetchHomeData();
                 activity.fetchDelhiMarkets();
                 break;

@@ -1,5 +1,7 @@
 package androidx.fragment.app;
 
+import com.android.volley.Response;
+
 import android.widget.Toast;
 
 import com.google.android.gms.internal.measurement.LoadingDialog;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 import n7.b_2;
 
 /** Answer listener: 9 the UPI order of DepositMoneyActivity, 10 MainActivity's marquee notice. */
-public final class d_2 implements y1.l_2 {
+public final class d_2 implements Response.Listener<String> {
     public final Object owner;
     public final int mode;
     public final Object value;
@@ -24,7 +26,7 @@ public final class d_2 implements y1.l_2 {
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         switch (mode) {
             case 9: {
                 DepositMoneyActivity activity = (DepositMoneyActivity) owner;

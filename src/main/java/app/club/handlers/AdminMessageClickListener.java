@@ -1,5 +1,10 @@
 package app.club.handlers;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -47,10 +52,10 @@ public final class AdminMessageClickListener implements View.OnClickListener {
                 if (!activity.messageInput.getText().toString().isEmpty()) {
                     activity.progressDialog = new LoadingDialog(1, activity);
                     activity.progressDialog.show();
-                    y1.j_2 requestQueue = com.bumptech.glide.c_2.m(activity.getApplicationContext());
-                    z1.f jsonRequest = new AdminMessageRequest(activity, activity.requestUrl, new AdminMessageResponseListener(activity, 2), new AdminMessageResponseListener(activity, 3), 0);
-                    jsonRequest.x = new y1.e_2(0, 1.0f);
-                    requestQueue.a(jsonRequest);
+                    RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                    StringRequest jsonRequest = new AdminMessageRequest(activity, activity.requestUrl, new AdminMessageResponseListener(activity, 2), new AdminMessageResponseListener(activity, 3), 0);
+                    jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                    requestQueue.add(jsonRequest);
                 }
 
             }

@@ -1,15 +1,18 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.AdminMessageActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AdminMessageRequest extends z1.f {
+public final class AdminMessageRequest extends StringRequest {
     public final int mode;
 
     public final AdminMessageActivity activity;
-    public AdminMessageRequest(AdminMessageActivity activity, String url, y1.l_2 r, y1.k_2 k, int mode)
+    public AdminMessageRequest(AdminMessageActivity activity, String url, Response.Listener<String> r, Response.ErrorListener k, int mode)
     {
         super(1, url, r, k);
         this.mode = mode;
@@ -17,7 +20,7 @@ public final class AdminMessageRequest extends z1.f {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         if (mode == 0)
         {
             Map<String, String> map = new HashMap<>();

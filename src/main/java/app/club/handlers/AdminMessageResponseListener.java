@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.AdminMessageActivity;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 import adapters.WithdrawAdapter;
 
 /** Mode 0/1: the earlier messages answer/error; 2/3: the send answer/error (a sent message clears the box and reloads the list). */
-public final class AdminMessageResponseListener implements y1.l_2, y1.k_2 {
+public final class AdminMessageResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final AdminMessageActivity activity;
     public final int mode;
 
@@ -20,7 +23,7 @@ public final class AdminMessageResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         AdminMessageActivity a = activity;
         a.progressDialog.dismiss();
         try {
@@ -42,7 +45,7 @@ public final class AdminMessageResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -8,13 +8,13 @@ import com.zaltalio.gurujiclub.QrCodeActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import z1.f;
-
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 /**
  * One request type covers three endpoints. The constructor fixes mode, and owner holds a
  * LoginActivity, a session string or a QrCodeActivity to match.
  */
-public final class ApiRequest extends f {
+public final class ApiRequest extends StringRequest {
     public final int mode;
     public final Object owner;
     public final String firstValue;
@@ -23,7 +23,7 @@ public final class ApiRequest extends f {
     /**
      * Mode 2: firstValue is the amount and secondValue the transaction id.
      */
-    public ApiRequest(QrCodeActivity activity, y1.l_2 listener, y1.k_2 errorListener, String firstValue, String secondValue) {
+    public ApiRequest(QrCodeActivity activity, Response.Listener<String> listener, Response.ErrorListener errorListener, String firstValue, String secondValue) {
         super(1,
                 "https://app.example/apiconnect/submit_qr_payment.php",
                 listener, errorListener);
@@ -60,7 +60,7 @@ public final class ApiRequest extends f {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         switch (mode) {
             case 0:
                 Map hashMap = new HashMap();

@@ -1,11 +1,13 @@
 package app.club.handlers;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.WithdrawDetails;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class BankDetailsRequest extends z1.f {
+public final class BankDetailsRequest extends StringRequest {
     public final int mode;
     public final WithdrawDetails details;
 
@@ -16,7 +18,7 @@ public final class BankDetailsRequest extends z1.f {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         if (mode == 0)
         {
             Map<String, String> p = new HashMap<>();

@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.WithdrawDetails;
@@ -8,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** WithdrawDetails' answers: 0 the saved details, 1 an error, 2 the save answer. */
-public final class BankDetailsResponseListener implements y1.l_2, y1.k_2 {
+public final class BankDetailsResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final WithdrawDetails activity;
     public final int mode;
 
@@ -18,7 +21,7 @@ public final class BankDetailsResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         WithdrawDetails a = activity;
         a.progressDialog.dismiss();
         try {
@@ -43,7 +46,7 @@ public final class BankDetailsResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.CopyPaste;
@@ -9,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The bet answer for CopyPaste and MultiBetActivity: shows the message; on success stores the new wallet and clears the entries. */
-public final class BetResponseListener implements y1.l_2, y1.k_2 {
+public final class BetResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final BaseActivity owner;
 
     public BetResponseListener(BaseActivity owner) {
@@ -17,13 +20,13 @@ public final class BetResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         dismissLoader();
         Toast.makeText(owner, "Network error", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         dismissLoader();
         try {
             JSONObject json = new JSONObject(response);

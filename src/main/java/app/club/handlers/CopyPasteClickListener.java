@@ -1,5 +1,9 @@
 package app.club.handlers;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -97,10 +101,10 @@ public final class CopyPasteClickListener implements View.OnClickListener {
                     // success and error.
                     paste.loadingDialog = new LoadingDialog(1, paste);
                     paste.loadingDialog.show();
-                    z1.f request = new PlaceBetRequest(paste, paste.placeBetUrl, new BetResponseListener(paste), new BetResponseListener(paste), game, type, amounts, sessions, 0);
+                    StringRequest request = new PlaceBetRequest(paste, paste.placeBetUrl, new BetResponseListener(paste), new BetResponseListener(paste), game, type, amounts, sessions, 0);
                     int maxWaitTime = 7000;
-                    request.x = new y1.e_2(maxWaitTime, 1.5F);
-                    com.bumptech.glide.c_2.m(paste.getApplicationContext()).a(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(maxWaitTime, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
+                    Volley.newRequestQueue(paste.getApplicationContext()).add(request);
                 }
             }
         }

@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -10,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DepositResponseListener implements y1.l_2, y1.k_2 {
+public final class DepositResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final DepositMoneyActivity activity;
     public final int mode;
 
@@ -20,7 +23,7 @@ public final class DepositResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         // Modes 1 (gateways), 4 (UPI order) and 5 (paid UPI payment) hold the loading dialog; 3 (config) does not.
         if (mode != 3) activity.setLoading(false);
@@ -28,7 +31,7 @@ public final class DepositResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         DepositMoneyActivity activity = this.activity;
         try {
             JSONObject json = new JSONObject(response);

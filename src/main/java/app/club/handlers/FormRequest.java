@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.ChartMenuActivity;
 import com.zaltalio.gurujiclub.ForgetPasswordActivity;
 import com.zaltalio.gurujiclub.OTPVerification;
@@ -13,16 +16,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form POST request whose body depends on mode. source holds whatever h() reads for that mode.
+ * Form POST request whose body depends on mode. source holds whatever getParams() reads for that mode.
  */
-public final class FormRequest extends z1.f {
+public final class FormRequest extends StringRequest {
 
     /**
-     * This is an activity for most modes but the mobile String for mode 1. h() casts it by mode,
+     * This is an activity for most modes but the mobile String for mode 1. getParams() casts it by mode,
      * so a mismatched pair throws ClassCastException.
      */
     public final Object source;
-    // Selects which form fields h() sends
+    // Selects which form fields getParams() sends
     public final int mode;
 
     public FormRequest(WithdrawHistoryActivity activity, WithdrawHistoryResponseListener listener,
@@ -46,19 +49,19 @@ public final class FormRequest extends z1.f {
     }
 
     /**
-     * The code picks the h() branch, so the activity must be the type that branch casts to: 0
+     * The code picks the getParams() branch, so the activity must be the type that branch casts to: 0
      * ChartMenuActivity, 3 PlayedActivity, 4 RegisterActivity, 5 TransactionActivity, 6
      * WinHistoryActivity, 8 ForgetPasswordActivity.
      */
-    public FormRequest(BaseActivity activity, String url, y1.l_2 listener,
-            y1.k_2 errListener, int code) {
+    public FormRequest(BaseActivity activity, String url, Response.Listener<String> listener,
+            Response.ErrorListener errListener, int code) {
         super(1, url, listener, errListener);
         mode = code;
         source = activity;
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         // Any other mode, including 7, falls to default, which expects a
         // WithdrawHistoryActivity.
         switch (mode) {

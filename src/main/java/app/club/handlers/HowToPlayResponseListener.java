@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.os.Build;
 import android.text.Html;
 import android.util.Log;
@@ -10,7 +13,7 @@ import com.zaltalio.gurujiclub.HowToPlay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class HowToPlayResponseListener implements y1.l_2, y1.k_2 {
+public final class HowToPlayResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final HowToPlay activity;
 
     public HowToPlayResponseListener(HowToPlay howToPlay) {
@@ -18,7 +21,7 @@ public final class HowToPlayResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         int ZERO = HowToPlay.ZERO;
         Log.e("edsa", "efsdc" + s);
         final HowToPlay activity = this.activity;
@@ -51,7 +54,7 @@ public final class HowToPlayResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int ZERO = HowToPlay.ZERO;
         final HowToPlay activity = this.activity;
         error.printStackTrace();

@@ -11,8 +11,9 @@ import com.zaltalio.gurujiclub.LoginActivity;
 import com.zaltalio.gurujiclub.RegisterActivity;
 
 import app.club.config.SupportLinks;
-import y1.e_2;
-import y1.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * One class serves several login buttons. Mode 0 opens support, 1 opens forgot password, 2 submits
@@ -83,13 +84,13 @@ public final class LoginClickListener implements View.OnClickListener {
                             activity2.sessionToken = LoginActivity.randomToken();
                             activity2.progressDialog = new LoadingDialog(1, activity2);
                             activity2.progressDialog.show();
-                            j_2 requestQueue = com.bumptech.glide.c_2.m(activity2.getApplicationContext());
+                            RequestQueue requestQueue = Volley.newRequestQueue(activity2.getApplicationContext());
                             ApiRequest stringRequest = new ApiRequest(activity2,
                                     new LoginResponseListener(activity2, mobile, 1),
                                     new OtpResponseListener(activity2, 3),
                                     mobile, pass);
-                            stringRequest.x = new e_2(15000, 1.0f);
-                            requestQueue.a(stringRequest);
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                            requestQueue.add(stringRequest);
                         }
                     }
                 }

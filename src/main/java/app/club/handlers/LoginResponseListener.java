@@ -1,5 +1,7 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * The mode argument selects the branch. In mode 0 the session field is a token. The password login
  * builds this with mode 1 and passes the mobile number in that field.
  */
-public final class LoginResponseListener implements y1.l_2 {
+public final class LoginResponseListener implements Response.Listener<String> {
     public final int mode;
     public final LoginActivity activity;
     public final String session;
@@ -27,7 +29,7 @@ public final class LoginResponseListener implements y1.l_2 {
     }
 
     @Override
-    public final void d(String response) {
+    public final void onResponse(String response) {
         switch (mode) {
             case 0:
                 String sessionToken = this.session;

@@ -1,5 +1,9 @@
 package app.club.handlers;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -42,11 +46,11 @@ public final class MultiBetClickListener implements View.OnClickListener {
                 }
                 activity.loader = new LoadingDialog(1, activity);
                 activity.loader.show();
-                z1.f request = new PlaceBetRequest(activity, activity.betUrl, new BetResponseListener(activity), new BetResponseListener(activity),
+                StringRequest request = new PlaceBetRequest(activity, activity.betUrl, new BetResponseListener(activity), new BetResponseListener(activity),
                         MultiBetActivity.joinList(numbers), MultiBetActivity.joinList(types), MultiBetActivity.joinList(amounts),
                         MultiBetActivity.joinList(sessions), 1);
-                request.x = new y1.e_2(7000, 1.5F);
-                com.bumptech.glide.c_2.m(activity.getApplicationContext()).a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
+                Volley.newRequestQueue(activity.getApplicationContext()).add(request);
                 break;
             }
             default: {

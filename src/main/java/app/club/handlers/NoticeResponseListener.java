@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.NoticeActivity;
@@ -8,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The notice answer: its text, as HTML, into the notice screen. */
-public final class NoticeResponseListener implements y1.l_2, y1.k_2 {
+public final class NoticeResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final NoticeActivity activity;
 
     public NoticeResponseListener(NoticeActivity activity) {
@@ -16,7 +19,7 @@ public final class NoticeResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         activity.loader.dismiss();
         try {
             activity.contentText.setText(l0.f.e(new JSONObject(s).getString("notice")));
@@ -26,7 +29,7 @@ public final class NoticeResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

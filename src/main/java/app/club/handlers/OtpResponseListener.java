@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.LoginActivity;
@@ -7,7 +10,7 @@ import com.zaltalio.gurujiclub.LoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OtpResponseListener implements y1.l_2, y1.k_2
+public final class OtpResponseListener implements Response.Listener<String>, Response.ErrorListener
 {
     public final int mode;
     public final LoginActivity activity;
@@ -19,7 +22,7 @@ public final class OtpResponseListener implements y1.l_2, y1.k_2
     }
 
     @Override
-    public void c(y1.m_2 error)
+    public void onErrorResponse(VolleyError error)
     {
         if (mode == 1)
         {
@@ -46,7 +49,7 @@ public final class OtpResponseListener implements y1.l_2, y1.k_2
     }
 
     @Override
-    public void d(String response)
+    public void onResponse(String response)
     {
         LoginActivity activity = this.activity;
         activity.progressDialog.dismiss();

@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.google.android.gms.internal.measurement.LoadingDialog;
@@ -8,7 +11,7 @@ import com.zaltalio.gurujiclub.QrCodeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PaymentResponseListener implements y1.l_2, y1.k_2 {
+public final class PaymentResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final LoadingDialog loader;
 
     public final QrCodeActivity activity;
@@ -19,7 +22,7 @@ public final class PaymentResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
         final QrCodeActivity activity = this.activity;
         loader.dismiss();
@@ -27,7 +30,7 @@ public final class PaymentResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         final QrCodeActivity activity = this.activity;
         int DEFAULT_FLAG = QrCodeActivity.UNUSED_FLAG;
 

@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.CopyPaste;
 import com.zaltalio.gurujiclub.MultiBetActivity;
 
@@ -7,12 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Sends a bet: mode 0 from CopyPaste, mode 1 from MultiBetActivity. Lists are comma-joined, one entry per number. */
-public final class PlaceBetRequest extends z1.f {
+public final class PlaceBetRequest extends StringRequest {
     public final BaseActivity owner;
     public final String game, type, amounts, sessions;
     public final int mode;
 
-    public PlaceBetRequest(BaseActivity owner, String url, y1.l_2 listener, y1.k_2 errorListener, String game, String type, String amounts, String sessions, int mode) {
+    public PlaceBetRequest(BaseActivity owner, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String game, String type, String amounts, String sessions, int mode) {
         super(1, url, listener, errorListener);
         this.owner = owner;
         this.game = game;
@@ -23,7 +26,7 @@ public final class PlaceBetRequest extends z1.f {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         Map<String, String> params = new HashMap<>();
         switch (mode) {
             case 0:

@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
 import adapters.WithdrawAdapter;
 
 /** The games answer: the bets placed (on the chosen date, if any), or the no-data image when there are none. */
-public final class PlayedResponseListener implements y1.l_2, y1.k_2 {
+public final class PlayedResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final PlayedActivity activity;
 
     public PlayedResponseListener(PlayedActivity activity) {
@@ -24,7 +27,7 @@ public final class PlayedResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         show(s, activity.loader, activity.resultsRecycler, activity.noDataImage);
     }
 
@@ -42,7 +45,7 @@ public final class PlayedResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

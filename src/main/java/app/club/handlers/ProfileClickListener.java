@@ -3,20 +3,21 @@ package app.club.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.ProfileActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y1.e_2;
-
 /**
  * Mode 0 closes the profile, 1 saves name and email, 2 changes the password. The same object
  * handles the answer of its request.
  */
-public final class ProfileClickListener implements View.OnClickListener, y1.l_2, y1.k_2 {
+public final class ProfileClickListener implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
     public final ProfileActivity activity;
     public final int mode;
 
@@ -46,18 +47,18 @@ public final class ProfileClickListener implements View.OnClickListener, y1.l_2,
     private void send(ProfileUpdateRequest request) {
         activity.loader = new LoadingDialog(1, activity);
         activity.loader.show();
-        request.x = new e_2(15000, 1.0f);
-        c_2.m(activity.getApplicationContext()).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        Volley.newRequestQueue(activity.getApplicationContext()).add(request);
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loader.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         activity.loader.dismiss();
         try {
             JSONObject json = new JSONObject(response);

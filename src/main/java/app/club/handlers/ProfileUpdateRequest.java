@@ -1,22 +1,25 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.ProfileActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ProfileUpdateRequest extends z1.f {
+public final class ProfileUpdateRequest extends StringRequest {
     public final int mode;
 
     public final ProfileActivity activity;
-    public ProfileUpdateRequest(ProfileActivity activity, String url, y1.l_2 res, y1.k_2 err, int mode) {
+    public ProfileUpdateRequest(ProfileActivity activity, String url, Response.Listener<String> res, Response.ErrorListener err, int mode) {
         super(1, url, res, err);
         this.mode = mode;
         this.activity = activity;
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         // mode 0 sends the new password, any other mode the profile details
         if (mode == 0)
         {

@@ -1,5 +1,11 @@
 package app.club.handlers;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -47,12 +53,12 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 LoadingDialog progress = new LoadingDialog(1, activity2);
                 progress.show();
 
-                y1.j_2 requestQueue = com.bumptech.glide.c_2.m(activity2.getApplicationContext());
+                RequestQueue requestQueue = Volley.newRequestQueue(activity2.getApplicationContext());
 
-                y1.l_2 successListener = new PaymentResponseListener(activity2, progress);
-                y1.k_2 errorListener = new PaymentResponseListener(activity2, progress);
+                Response.Listener<String> successListener = new PaymentResponseListener(activity2, progress);
+                Response.ErrorListener errorListener = new PaymentResponseListener(activity2, progress);
 
-                z1.f request = new ApiRequest(
+                StringRequest request = new ApiRequest(
                         activity2,
                         successListener,
                         errorListener,
@@ -60,8 +66,8 @@ public final class QrCodeClickListener implements View.OnClickListener {
                         txnId
                 );
 
-                request.x = new y1.e_2(0, 1.0f);
-                requestQueue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                requestQueue.add(request);
             }
         }
     }

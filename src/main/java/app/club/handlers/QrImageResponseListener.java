@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
@@ -9,7 +12,7 @@ import com.zaltalio.gurujiclub.QrCodeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class QrImageResponseListener implements y1.l_2, y1.k_2 {
+public final class QrImageResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final QrCodeActivity activity;
 
     public QrImageResponseListener(QrCodeActivity activity) {
@@ -17,7 +20,7 @@ public final class QrImageResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         final QrCodeActivity activity = this.activity;
         int DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
         Log.e("response", s);
@@ -51,7 +54,7 @@ public final class QrImageResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         final QrCodeActivity activity = this.activity;
         int DUPLICATE_FLAG = QrCodeActivity.UNUSED_FLAG;
         Toast.makeText(activity.getApplicationContext(), "Error fetching image data", Toast.LENGTH_SHORT).show();

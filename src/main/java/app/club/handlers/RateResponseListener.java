@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.GameRateActivity;
@@ -8,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The rate answer: the seven rates into their fields. */
-public final class RateResponseListener implements y1.l_2, y1.k_2 {
+public final class RateResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final GameRateActivity activity;
 
     public RateResponseListener(GameRateActivity activity) {
@@ -16,7 +19,7 @@ public final class RateResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         GameRateActivity a = activity;
         a.progressDialog.dismiss();
         try {
@@ -34,7 +37,7 @@ public final class RateResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * One object acts as the activity-result callback, the success listener and the failure listener
  * for registration.
  */
-public final class RegisterCallbacks implements androidx.activity.result.c_2, y1.l_2, y1.k_2 {
+public final class RegisterCallbacks implements androidx.activity.result.c_2, Response.Listener<String>, Response.ErrorListener {
     public final RegisterActivity activity;
 
     public RegisterCallbacks(RegisterActivity activity) {
@@ -38,7 +41,7 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, y1
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int UNUSED_FLAG = RegisterActivity.UNUSED_FLAG;
         RegisterActivity activity = this.activity;
         {
@@ -49,7 +52,7 @@ public final class RegisterCallbacks implements androidx.activity.result.c_2, y1
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         RegisterActivity activity = this.activity;
         {
             activity.loader.dismiss();

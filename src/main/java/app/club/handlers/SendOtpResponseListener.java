@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.OTPVerification;
@@ -8,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Answer of send_otp.php for OTPVerification: starts the resend countdown once the code is sent. */
-public final class SendOtpResponseListener implements y1.l_2, y1.k_2 {
+public final class SendOtpResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final OTPVerification activity;
 
     public SendOtpResponseListener(OTPVerification activity) {
@@ -16,13 +19,13 @@ public final class SendOtpResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loader.dismiss();
         Toast.makeText(activity, "OTP send failed, check your internet connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         activity.loader.dismiss();
         try {
             JSONObject json = new JSONObject(response);

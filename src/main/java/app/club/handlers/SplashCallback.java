@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -13,10 +16,10 @@ import org.json.JSONObject;
 import app.club.config.SupportLinks;
 
 /**
- * Handles the network result (d), the network error (c) and task completion (f). mode only matters
- * in f.
+ * Handles the network result (onResponse), the network error (onErrorResponse) and task completion
+ * (f). mode only matters in f.
  */
-public final class SplashCallback implements y1.l_2, y1.k_2, n4.d_2 {
+public final class SplashCallback implements Response.Listener<String>, Response.ErrorListener, n4.d_2 {
 
     public final SplashActivity activity;
     public final int mode;
@@ -27,7 +30,7 @@ public final class SplashCallback implements y1.l_2, y1.k_2, n4.d_2 {
     }
 
     @Override
-    public void c(y1.m_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         SplashActivity activity = this.activity;
 
         volleyError.printStackTrace();
@@ -36,7 +39,7 @@ public final class SplashCallback implements y1.l_2, y1.k_2, n4.d_2 {
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         SplashActivity activity = this.activity;
 
         try {

@@ -1,17 +1,20 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.gurujiclub.DepositMoneyActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class UpiPaymentRequest extends z1.f {
+public final class UpiPaymentRequest extends StringRequest {
     public final DepositMoneyActivity activity;
     public final String amount;
     /** 0 orders the payment, 1 reports the paid payment's reference. */
     public final int mode;
 
-    public UpiPaymentRequest(DepositMoneyActivity activity, String url, y1.l_2 l, y1.k_2 e, String amount, int mode) {
+    public UpiPaymentRequest(DepositMoneyActivity activity, String url, Response.Listener<String> l, Response.ErrorListener e, String amount, int mode) {
         super(1, url, l, e);
         this.activity = activity;
         this.amount = amount;
@@ -19,7 +22,7 @@ public final class UpiPaymentRequest extends z1.f {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         Map<String, String> p = new HashMap<>();
         p.put("mobile", activity.prefs.getString("mobile", ""));
         p.put("session", activity.prefs.getString("session", ""));

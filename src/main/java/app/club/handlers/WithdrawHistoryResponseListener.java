@@ -1,5 +1,8 @@
 package app.club.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -11,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WithdrawHistoryResponseListener implements y1.l_2, y1.k_2 {
+public final class WithdrawHistoryResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final int mode;
     public final WithdrawHistoryActivity activity;
 
@@ -21,7 +24,7 @@ public final class WithdrawHistoryResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onResponse(String s) {
         if (mode == 0)
         {
             WithdrawHistoryActivity activity = this.activity;
@@ -84,7 +87,7 @@ public final class WithdrawHistoryResponseListener implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public void c(y1.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         if (mode == 1)
         {
             final WithdrawHistoryActivity activity = this.activity;

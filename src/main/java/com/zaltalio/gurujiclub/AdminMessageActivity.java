@@ -10,10 +10,9 @@ import app.club.handlers.AdminMessageRequest;
 import app.club.handlers.AdminMessageResponseListener;
 import app.club.handlers.BaseActivity;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-
-import y1.e_2;
 
 /** Contact admin: the earlier messages of this mobile, and a box to send a new one. */
 public class AdminMessageActivity extends BaseActivity {
@@ -42,7 +41,7 @@ public class AdminMessageActivity extends BaseActivity {
         progressDialog.show();
         AdminMessageRequest request = new AdminMessageRequest(this, "https://club.example/apiconnect/messages.php",
                 new AdminMessageResponseListener(this, 0), new AdminMessageResponseListener(this, 1), 1);
-        request.x = new e_2(0, 1.0f);
-        c_2.m(getApplicationContext()).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        Volley.newRequestQueue(getApplicationContext()).add(request);
     }
 }

@@ -12,7 +12,10 @@ import app.club.handlers.BaseActivity;
 import app.club.handlers.FormRequest;
 import app.club.handlers.SearchTextWatcher;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
@@ -22,10 +25,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import y1.e_2;
-
 /** The chart list in two columns, filtered by the search box; a chart opens its page. */
-public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
+public class ChartMenuActivity extends BaseActivity implements Response.Listener<String>, Response.ErrorListener {
     public final ArrayList<String> values = new ArrayList<>();
     public final ArrayList<String> names = new ArrayList<>();
     public EditText searchInput;
@@ -44,12 +45,12 @@ public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
         loader = new LoadingDialog(1, this);
         loader.show();
         FormRequest request = new FormRequest(this, "https://club.example/apiconnect/charts.php", this, this, 0);
-        request.x = new e_2(0, 1.0f);
-        c_2.m(getApplicationContext()).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        Volley.newRequestQueue(getApplicationContext()).add(request);
     }
 
     @Override
-    public final void d(String response) {
+    public final void onResponse(String response) {
         loader.dismiss();
         try {
             JSONArray data = new JSONObject(response).getJSONArray("data");
@@ -64,7 +65,7 @@ public class ChartMenuActivity extends BaseActivity implements y1.l_2, y1.k_2 {
     }
 
     @Override
-    public final void c(y1.m_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         loader.dismiss();
         Toast.makeText(this, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }

@@ -35,10 +35,9 @@ import java.util.ArrayList;
 import n7.a_2;
 import n7.b_2;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 public class DepositMoneyActivity extends BaseActivity implements PaymentStatusListener {
 
@@ -46,7 +45,7 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
     public TextView submitButton;
     public LinearLayout qrcodeIcon, upiGatewayIcon;
     public TextView noticeDeposit;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public SharedPreferences prefs;
     public String paymentUrl, gatewayUrl, upiPaymentUrl;
     public LoadingDialog progressDialog;
@@ -176,30 +175,30 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
         // Shows the last stored wallet value, or "0" if none was ever saved.
         walletText.setText(prefs.getString("wallet", "0"));
         
-        f configRequest = new f(
+        StringRequest configRequest = new StringRequest(
                 1,
                 configUrl,
                 new DepositResponseListener(this, 2),
                 new DepositResponseListener(this, 3)
         );
-        configRequest.x =
-                new e_2(5000, 1.5f);
-        configRequest.v = true;
-        requestQueue.a(configRequest);
+        configRequest.setRetryPolicy(
+                new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        configRequest.setShouldCache(true);
+        requestQueue.add(configRequest);
 
         // The loading indicator is shown after the config request is queued and before the gateway
         // request is queued.
         setLoading(true);
 
-        f gatewaysRequest = new GatewayRequest(
+        StringRequest gatewaysRequest = new GatewayRequest(
                 this,
                 gatewayUrl,
                 new DepositResponseListener(this, 6),
                 new DepositResponseListener(this, 1), 1
         );
-        gatewaysRequest.x = new e_2(6000, 1.5f);
-        gatewaysRequest.v = true;
-        requestQueue.a(gatewaysRequest);
+        gatewaysRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        gatewaysRequest.setShouldCache(true);
+        requestQueue.add(gatewaysRequest);
     }
 
 
@@ -308,7 +307,7 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
         for (int i = 0; i < 10; i++) sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
         refId = sb.toString();
         setLoading(true);
-        f upiRequest = new UpiPaymentRequest(
+        StringRequest upiRequest = new UpiPaymentRequest(
                 this,
                 upiPaymentUrl,
                 new androidx.fragment.app.d_2(this, 9, depositAmount),
@@ -316,9 +315,9 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
                 depositAmount,
                 0
         );
-        upiRequest.x = new e_2(7000, 1.5f);
-        upiRequest.v = false;
-        requestQueue.a(upiRequest);
+        upiRequest.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        upiRequest.setShouldCache(false);
+        requestQueue.add(upiRequest);
     }
 
     /**
@@ -334,9 +333,9 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
         pendingRef = payment.d;
         setLoading(true);
         DepositResponseListener listener = new DepositResponseListener(this, 5);
-        f paymentRequest = new UpiPaymentRequest(this, paymentUrl, listener, listener, payment.i, 1);
-        paymentRequest.x = new e_2(7000, 1.5f);
-        paymentRequest.v = false;
-        requestQueue.a(paymentRequest);
+        StringRequest paymentRequest = new UpiPaymentRequest(this, paymentUrl, listener, listener, payment.i, 1);
+        paymentRequest.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        paymentRequest.setShouldCache(false);
+        requestQueue.add(paymentRequest);
     }
 }

@@ -6,15 +6,14 @@ import app.club.handlers.BaseActivity;
 import app.club.handlers.PageRequest;
 import app.club.handlers.RateResponseListener;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
 
 public class GameRateActivity extends BaseActivity{
 
@@ -46,16 +45,16 @@ public class GameRateActivity extends BaseActivity{
         progressDialog = new LoadingDialog(1,this);
         progressDialog.show();
 
-        j_2 requestQueue = c_2.m(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
 
         // The same RateResponseListener class is passed for both listener slots, so it receives
         // the success and error callbacks. HowToPlay passes 1 as the last argument of this request
         // class.
-        f request = new PageRequest(1, rateUrl, new RateResponseListener(this), new RateResponseListener(this), 0);
-        request.x = new e_2(0, 1.0f);
+        StringRequest request = new PageRequest(1, rateUrl, new RateResponseListener(this), new RateResponseListener(this), 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
-        requestQueue.a(request);
+        requestQueue.add(request);
 
     }
 }

@@ -10,14 +10,13 @@ import app.club.handlers.HowToPlayClickListener;
 import app.club.handlers.HowToPlayResponseListener;
 import app.club.handlers.PageRequest;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
 
 public class HowToPlay extends BaseActivity {
     public String contentUrl;
@@ -54,15 +53,15 @@ public class HowToPlay extends BaseActivity {
         progressDialog = new LoadingDialog(1,this);
         // The progress dialog is shown before the content request is queued.
         progressDialog.show();
-        j_2 requestQueue = c_2.m(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         // HowToPlayResponseListener fills both listener slots, so the same class handles success
         // and error. GameRateActivity passes 0 as the final argument of this request class.
-        f request = new PageRequest(1, contentUrl, new HowToPlayResponseListener(this),
+        StringRequest request = new PageRequest(1, contentUrl, new HowToPlayResponseListener(this),
                 new HowToPlayResponseListener(this), 1);
-        request.x = new e_2(0, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
-        requestQueue.a(request);
+        requestQueue.add(request);
 
         // Back uses case 0, and each link row gets its own case from 1 to 4. These listeners are
         // attached after the request is queued.

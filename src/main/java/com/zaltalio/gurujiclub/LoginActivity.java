@@ -16,19 +16,18 @@ import app.club.handlers.OtpResendTimer;
 import app.club.handlers.OtpResponseListener;
 import app.club.handlers.SearchTextWatcher;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import y1.e_2;
-import y1.h_2;
-import y1.j_2;
-import y1.m_2;
-
-import z1.f;
 
 public class LoginActivity extends BaseActivity{
 
@@ -48,17 +47,17 @@ public class LoginActivity extends BaseActivity{
 
 
     /**
-     * Never returns null. A null e gives "Unknown error (null)". When e.n is set, the result is
-     * "HTTP ", its a, " - ", and its b bytes decoded as UTF-8. Otherwise it uses the cause's
+     * Never returns null. A null e gives "Unknown error (null)". When e.networkResponse is set, the result
+     * is "HTTP ", its statusCode, " - ", and its data bytes decoded as UTF-8. Otherwise it uses the cause's
      * toString, and if there is no cause, e itself.
      */
-    public static String errorMessage(m_2 e){
+    public static String errorMessage(VolleyError e){
         if (e == null) return "Unknown error (null)";
         StringBuilder sb = new StringBuilder();
-        h_2 nr = e.n;
+        NetworkResponse nr = e.networkResponse;
         if (nr != null){
-            sb.append("HTTP ").append(nr.a).append(" - ")
-                    .append(new String(nr.b, StandardCharsets.UTF_8));
+            sb.append("HTTP ").append(nr.statusCode).append(" - ")
+                    .append(new String(nr.data, StandardCharsets.UTF_8));
         } else if (e.getCause() != null){
             sb.append(e.getCause().toString());
         } else {
@@ -170,14 +169,14 @@ public class LoginActivity extends BaseActivity{
         progressDialog = new LoadingDialog(1,this);
         progressDialog.show();
 
-        j_2 requestQueue = c_2.m(getApplicationContext());
-        f stringRequest = new FormRequest(
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest stringRequest = new FormRequest(
                 new OtpResponseListener(this, 0),
                 new OtpResponseListener(this, 1),
                 mobile
         );
-        stringRequest.x = new e_2(15000, 1.0f);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     /** Sends the OTP verification request. */
@@ -185,13 +184,13 @@ public class LoginActivity extends BaseActivity{
         progressDialog = new LoadingDialog(1,this);
         progressDialog.show();
 
-        j_2 requestQueue = c_2.m(getApplicationContext());
-        f stringRequest = new ApiRequest(
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest stringRequest = new ApiRequest(
                 new LoginResponseListener(this,token,0),
                 new OtpResponseListener(this, 2),
                 mobile, otp, token
         );
-        stringRequest.x = new e_2(15000, 1.0f);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        requestQueue.add(stringRequest);
     }
 }

@@ -24,7 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -49,16 +52,11 @@ import java.util.HashMap;
 
 import listeners.RequestErrorHandler;
 
-import y1.e_2;
-import y1.j_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import permissions.PermissionCompat;
-
-import z1.f;
 
 import widgets.FixedSpeedScroller;
 
@@ -82,7 +80,7 @@ public class MainActivity extends BaseActivity {
     public BannerAdapter bannerAdapter;
     public SwitchCompat resultSwitch;
     public SharedPreferences prefs;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public RecyclerView recyclerView, recyclerView2;
 
     /**
@@ -275,13 +273,13 @@ public class MainActivity extends BaseActivity {
         String contentNotice = "https://portal.example/apiconnect/" + getString(R.string.content_notice);
         LoadingDialog loadingDialog = new LoadingDialog(1, this);
         loadingDialog.show();
-        f marqueeRequest = new ContentRequest(1, contentNotice,
+        StringRequest marqueeRequest = new ContentRequest(1, contentNotice,
                 new androidx.fragment.app.d_2(loadingDialog, 10, this),
                 new RequestErrorHandler(22, loadingDialog),
                 3);
         // These are the same retry settings (7000, 1.5f) as the home and Delhi requests.
-        marqueeRequest.x = new e_2(7000, 1.5f);
-        c_2.m(getApplicationContext()).a(marqueeRequest);
+        marqueeRequest.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        Volley.newRequestQueue(getApplicationContext()).add(marqueeRequest);
 
         // Posting to the decor view defers this until after onCreate returns.
         getWindow().getDecorView().post(new androidx.activity.d_2(20, this));
@@ -350,25 +348,25 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void fetchDelhiMarkets() {
-        f delhiRequest = new FormRequest(this,
+        StringRequest delhiRequest = new FormRequest(this,
                 delhiMarketsUrl,
                 new ActivityCallback(this, 4),
                 new ActivityCallback(this, 5),
                 1);
-        delhiRequest.v = true;
-        delhiRequest.x = new e_2(7000, 1.5f);
-        requestQueue.a(delhiRequest);
+        delhiRequest.setShouldCache(true);
+        delhiRequest.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(delhiRequest);
     }
 
     public final void fetchHomeData() {
-        f homeRequest = new FormRequest(this,
+        StringRequest homeRequest = new FormRequest(this,
                 homeUrl,
                 new ActivityCallback(this, 1),
                 new ActivityCallback(this, 2),
                 0);
-        homeRequest.v = true;
-        homeRequest.x = new e_2(7000, 1.5f);
-        requestQueue.a(homeRequest);
+        homeRequest.setShouldCache(true);
+        homeRequest.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(homeRequest);
     }
 
     /**

@@ -7,18 +7,17 @@ import app.club.handlers.PageRequest;
 import app.club.handlers.BaseActivity;
 import app.club.handlers.NoticeResponseListener;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
 
 public class NoticeActivity extends BaseActivity {
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public LatoNormal contentText;
     public LoadingDialog loader;
     public static final int defaultCode = 0;
@@ -31,14 +30,14 @@ public class NoticeActivity extends BaseActivity {
         contentText = findViewById(R.id.text);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         loader = new LoadingDialog(1, this);
-        requestQueue =  c_2.m(getApplicationContext());
+        requestQueue =  Volley.newRequestQueue(getApplicationContext());
         findViewById(R.id.back).setOnClickListener(new n_2(9, this));
         loader.show();
 
         String URL = "https://api-host.example/apiconnect/"+getString(R.string.content);
-        f stringRequest = new PageRequest(1, URL, new NoticeResponseListener(this), new NoticeResponseListener(this),2);
-        stringRequest.x = new e_2(0, 1.0f);
-        requestQueue.a(stringRequest);
+        StringRequest stringRequest = new PageRequest(1, URL, new NoticeResponseListener(this), new NoticeResponseListener(this),2);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
 }

@@ -10,17 +10,16 @@ import app.club.handlers.OtpClickListener;
 import app.club.handlers.SendOtpResponseListener;
 import app.club.handlers.OtpTextWatcher;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import java.security.SecureRandom;
 import java.util.Random;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
 
 public class OTPVerification extends BaseActivity {
     public EditText otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6;
@@ -61,11 +60,11 @@ public class OTPVerification extends BaseActivity {
     public final void sendOtpRequest(){
         loader = new LoadingDialog(1, this);
         loader.show();
-        j_2 queue = c_2.m(getApplicationContext());
-        f stringRequest = new FormRequest(activity, new SendOtpResponseListener(activity), new SendOtpResponseListener(activity));
-        stringRequest.x = new e_2(0, 1f);
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest stringRequest = new FormRequest(activity, new SendOtpResponseListener(activity), new SendOtpResponseListener(activity));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     public final String getEnteredOtp() {

@@ -15,17 +15,16 @@ import app.club.handlers.FormRequest;
 import app.club.handlers.PlayedDateSetListener;
 import app.club.handlers.PlayedResponseListener;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
 
 public class PlayedActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
 
@@ -75,11 +74,11 @@ public class PlayedActivity extends BaseActivity implements DatePickerDialog.OnD
         loader = new LoadingDialog(1, this);
         loader.show();
 
-        j_2 queue = c_2.m(getApplicationContext());
-        f stringRequest = new FormRequest(this, gamesUrl, new PlayedResponseListener(this), new PlayedResponseListener(this), 3);
-        stringRequest.x = new e_2(0, 1f);
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest stringRequest = new FormRequest(this, gamesUrl, new PlayedResponseListener(this), new PlayedResponseListener(this), 3);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
 }

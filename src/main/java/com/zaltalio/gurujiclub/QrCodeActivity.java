@@ -6,17 +6,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import app.club.handlers.BaseActivity;
 import app.club.handlers.QrCodeClickListener;
 import app.club.handlers.QrImageResponseListener;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
 
 public class QrCodeActivity extends BaseActivity {
 
@@ -46,9 +45,9 @@ public class QrCodeActivity extends BaseActivity {
         String endpoint = getString(R.string.qrcode);
         apiUrl = base + endpoint;
 
-        j_2 queue = c_2.m(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
-        f qrRequest = new f(
+        StringRequest qrRequest = new StringRequest(
                 0,  // HTTP Method
                 apiUrl,                                    // URL
                 new QrImageResponseListener(this),     // Success listener
@@ -56,10 +55,10 @@ public class QrCodeActivity extends BaseActivity {
 
 
         // set retry policy
-        qrRequest.x = new e_2(0, 1.0f);
+        qrRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
 
-        queue.a(qrRequest);
+        queue.add(qrRequest);
 
         View back = findViewById(R.id.back);
 

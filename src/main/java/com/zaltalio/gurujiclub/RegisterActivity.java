@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.d0_2;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
@@ -21,8 +23,6 @@ import app.club.handlers.FormRequest;
 import app.club.handlers.RegisterCallbacks;
 import app.club.handlers.RegisterClickListener;
 
-import y1.e_2;
-import y1.j_2;
 
 public class RegisterActivity extends BaseActivity {
     public EditText mobileInput, nameInput,emailInput,passwordInput, refCodeInput;
@@ -98,11 +98,11 @@ public class RegisterActivity extends BaseActivity {
         loader = new LoadingDialog(1, this);
         // show loading dialog
         loader.show();
-        j_2 requestQueue = c_2.m(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         FormRequest request = new FormRequest(this, registerUrl, new RegisterCallbacks(this), new RegisterCallbacks(this), 4);
         // set retry policy
-        request.x = new e_2(0, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        requestQueue.add(request);
     }
 
 }

@@ -5,15 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.bumptech.glide.c_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.club.handlers.BaseActivity;
 import app.club.handlers.SplashCallback;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
 
 public class SplashActivity extends BaseActivity {
     public SharedPreferences prefs;
@@ -29,9 +27,9 @@ public class SplashActivity extends BaseActivity {
         String configEndpoint = getString(R.string.getconfig);
         configUrl = baseUrl + configEndpoint;
 
-        j_2 requestQueue = c_2.m(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        f splashRequest = new f(
+        StringRequest splashRequest = new StringRequest(
 
                 1,
                 configUrl,
@@ -41,9 +39,9 @@ public class SplashActivity extends BaseActivity {
         );
 
         // set retry policy
-        splashRequest.x = new e_2(0, 1.0f);
+        splashRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
-        requestQueue.a(splashRequest);
+        requestQueue.add(splashRequest);
 
 
     }

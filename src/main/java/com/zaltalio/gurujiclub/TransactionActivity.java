@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
@@ -13,8 +15,6 @@ import app.club.handlers.BaseActivity;
 import app.club.handlers.FormRequest;
 import app.TransactionResponseListener;
 
-import y1.e_2;
-import y1.j_2;
 
 public class TransactionActivity extends BaseActivity {
     public RecyclerView recyclerView;
@@ -36,10 +36,10 @@ public class TransactionActivity extends BaseActivity {
         loader = new LoadingDialog(1, this);
         // show loading dialog
         loader.show();
-        j_2 requestQueue = c_2.m(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         FormRequest request = new FormRequest(this, transactionUrl, new TransactionResponseListener(this), new TransactionResponseListener(this), 5);
         // set retry policy
-        request.x = new e_2(0, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        requestQueue.add(request);
     }
 }

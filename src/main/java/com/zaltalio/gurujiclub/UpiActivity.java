@@ -9,7 +9,9 @@ import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
@@ -25,8 +27,6 @@ import app.UpiJsInterface;
 import app.UpiRequest;
 import app.UpiResponseListener;
 
-import y1.e_2;
-import y1.j_2;
 
 public class UpiActivity extends BaseActivity implements d_2 {
 
@@ -109,7 +109,7 @@ public class UpiActivity extends BaseActivity implements d_2 {
         // show loading dialog
         loader.show();
 
-        j_2 requestQueue = c_2.m(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         UpiRequest upiRequest = new UpiRequest(
                 this, createOrderUrl,
@@ -117,9 +117,9 @@ public class UpiActivity extends BaseActivity implements d_2 {
                 new UpiResponseListener(this, 3), 0);
 
         // set retry policy
-        upiRequest.x = new e_2(0, 1.0f);
+        upiRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
-        requestQueue.a(upiRequest);
+        requestQueue.add(upiRequest);
     }
 
     @Override

@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.n_2;
 
@@ -23,8 +25,6 @@ import app.UpiPaymentCallbacks;
 import app.UpiPaymentJsInterface;
 import app.UpiPaymentRequest;
 
-import y1.e_2;
-import y1.j_2;
 
 public class UpiPaymentActivity extends BaseActivity implements d_2 {
 
@@ -96,7 +96,7 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
         // show loading dialog
         loader.show();
 
-        j_2 requestQueue = c_2.m(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         UpiPaymentRequest upiPaymentRequest = new UpiPaymentRequest(
                 this, createOrderUrl,
@@ -106,9 +106,9 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
         );
 
         // set retry policy
-        upiPaymentRequest.x = new e_2(0, 1.0f);
+        upiPaymentRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
-        requestQueue.a(upiPaymentRequest);
+        requestQueue.add(upiPaymentRequest);
     }
 
     public final void startPayment() {

@@ -13,9 +13,8 @@ import app.club.handlers.FormRequest;
 import handlers.AppController;
 import handlers.WinHistoryResponseListener;
 
-import y1.e_2;
-import y1.j_2;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 /**
  * Lists history from the ledger endpoint in the activity_ledger layout.
  */
@@ -39,12 +38,12 @@ public LoadingDialog loadingDialog;
         this.loadingDialog = loadingDialog2;
         loadingDialog2.show();
         // The app-wide AppController queue, so each opening adds no queue of its own.
-        j_2 newRequestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
+        RequestQueue newRequestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
         // The same WinHistoryResponseListener class is passed as both the success and the error
         // handler.
         FormRequest formRequest = new FormRequest(this, this.ledgerUrl, new WinHistoryResponseListener(this), new WinHistoryResponseListener(this), 6);
-        e_2 defaultRetryPolicy = new e_2(0, 1.0f);
-        formRequest.x = defaultRetryPolicy;
-        newRequestQueue.a(formRequest);
+        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+        formRequest.setRetryPolicy(defaultRetryPolicy);
+        newRequestQueue.add(formRequest);
     }
 }

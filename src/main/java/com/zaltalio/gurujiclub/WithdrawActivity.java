@@ -33,10 +33,9 @@ import handlers.WithdrawClickListener;
 import adapters.ModeSpinnerAdapter;
 import adapters.WithdrawAdapter;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Withdraw form. It holds the payout mode choice, wallet balance, saved bank details and withdraw
@@ -45,7 +44,7 @@ import z1.f;
 public class WithdrawActivity extends BaseActivity {
 public EditText amountField;
     public EditText accountNumberField;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public View bankDetailsView;
     public RecyclerView recyclerView;
     public LatoBold submitButton;
@@ -152,15 +151,15 @@ public EditText amountField;
         loadBankDetails();
 
         // fetch withdraw config (method 1: POST)
-        f configReq = new f(1, configUrl,
+        StringRequest configReq = new StringRequest(1, configUrl,
                 new WithdrawCallback(this, 5),
                 new WithdrawCallback(this, 6)  // error handler
         );
         // WithdrawCallback codes 5 and 6 belong to this request. Codes 1 to 4 belong to
         // loadBankDetails and loadWithdrawConfig, so each code must stay with its request.
-        configReq.v = true;
-        configReq.x = new e_2(5000, 1.5f);
-        requestQueue.a(configReq);
+        configReq.setShouldCache(true);
+        configReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(configReq);
 
         // onResume always follows onCreate, so loadWithdrawConfig and loadBankDetails each run
         // twice when the screen first opens.
@@ -301,30 +300,30 @@ public EditText amountField;
         // stacking new ones.
         setLoading(true);
 
-        f bankReq = new ConfigRequest(
+        StringRequest bankReq = new ConfigRequest(
                 this,
                 bankDetailsUrl,
                 new WithdrawCallback(this, 1),
                 new WithdrawCallback(this, 2),
                 2
         );
-        bankReq.x = new e_2(4000, 1.5f);
+        bankReq.setRetryPolicy(new DefaultRetryPolicy(4000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
         // Bank details go out with caching off, unlike both config requests.
-        bankReq.v = false;
+        bankReq.setShouldCache(false);
 
-        requestQueue.a(bankReq);
+        requestQueue.add(bankReq);
     }
 
     public final void loadWithdrawConfig() {
         // This ConfigRequest is built without a URL, unlike the one in loadBankDetails, which
         // passes bankDetailsUrl.
-        f clientReq = new ConfigRequest(
+        StringRequest clientReq = new ConfigRequest(
                 this,
                 new WithdrawCallback(this, 3),
                 new WithdrawCallback(this, 4)  // error handler
         );
-        clientReq.v = true;
-        clientReq.x = new e_2(6000, 1.5f);
-        requestQueue.a(clientReq);
+        clientReq.setShouldCache(true);
+        clientReq.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(clientReq);
     }
 }

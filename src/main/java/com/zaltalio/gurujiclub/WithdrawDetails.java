@@ -15,10 +15,9 @@ import app.club.handlers.BaseActivity;
 import handlers.AppController;
 import handlers.WithdrawDetailsClickListener;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Payout details screen with account number, email, mobile and UPI app fields. Details are loaded
@@ -71,18 +70,18 @@ public LoadingDialog progressDialog;
 
         // The shared AppController queue used by the other withdraw screens, so each resume adds
         // no queue of its own.
-        j_2 queue = AppController.getInstance(this.getApplicationContext()).requestQueue;
+        RequestQueue queue = AppController.getInstance(this.getApplicationContext()).requestQueue;
 
         // Listener codes 0 and 1 fill the two handler slots.
-        f request = new BankDetailsRequest(
+        StringRequest request = new BankDetailsRequest(
                 this,
                 new BankDetailsResponseListener(this, 0),
                 new BankDetailsResponseListener(this, 1),
                 (byte) 0
         );
 
-        request.x = new e_2(0, 1.0f);
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        queue.add(request);
 
         }
 

@@ -21,10 +21,9 @@ import app.club.handlers.WithdrawHistoryResponseListener;
 
 import adapters.WithdrawAdapter;
 
-import y1.e_2;
-import y1.j_2;
-
-import z1.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * History screen. It shows config times, a withdraw message, and a list backed by the same five
@@ -45,7 +44,7 @@ public TextView closeTimeText;
     public final ArrayList rejectedItems = new ArrayList<>();
     public WithdrawAdapter adapter;
     public SharedPreferences prefs;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public static final int DEFAULT_FLAG = 0;
 
     // UI
@@ -94,15 +93,15 @@ public TextView closeTimeText;
         recyclerView.setAdapter(adapter);
 
         // load config via POST (method 1)
-        f configReq = new f(1, configUrl,
+        StringRequest configReq = new StringRequest(1, configUrl,
                 new WithdrawHistoryResponseListener(this, 2),
                 new WithdrawHistoryResponseListener(this, 3)
         );
         // Listener codes 2 and 3 handle this config request, while 0 and 1 belong to loadHistory.
         // Keep each pair with its request.
-        configReq.v = true;
-        configReq.x = new e_2(5000, 1.5f);
-        requestQueue.a(configReq);
+        configReq.setShouldCache(true);
+        configReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(configReq);
 
         // Load withdraw history
         loadHistory();
@@ -132,14 +131,14 @@ public TextView closeTimeText;
     public final void loadHistory() {
         // This FormRequest takes no URL, unlike the one in WinHistoryActivity, which passes
         // ledgerUrl.
-        f historyReq = new FormRequest(
+        StringRequest historyReq = new FormRequest(
                 this,
                 new WithdrawHistoryResponseListener(this, 0),
                 new WithdrawHistoryResponseListener(this, 1)
         );
         // Uses the same caching and retry settings as loadWithdrawConfig in WithdrawActivity.
-        historyReq.v = true;
-        historyReq.x = new e_2(6000, 1.5f);
-        requestQueue.a(historyReq);
+        historyReq.setShouldCache(true);
+        historyReq.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(historyReq);
     }
 }

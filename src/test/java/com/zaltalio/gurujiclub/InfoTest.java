@@ -113,6 +113,7 @@ public class InfoTest extends AppTestBase {
 
     @Test
     public void chartsFilterByNameAndOpenTheirPage() {
+        login("9200000002", 0);
         ChartMenuActivity charts = open(ChartMenuActivity.class);
         until(() -> charts.chartList.getAdapter() != null);
         assertEquals("\n  Kalyan\n  Milan Day\n  Main Bazar", texts(charts.chartList));

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.zaltalio.gurujiclub.ForgetPasswordActivity;
 import com.zaltalio.gurujiclub.OTPVerification;
@@ -15,13 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.club.handlers.FormRequest;
-import y1.e_2;
 
 /**
  * Mode 6 submits the forgot-password form and handles its answer, 12 checks the entered OTP, 14
  * shows the owner DatePickerDialog, and every other mode closes the owner activity.
  */
-public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
+public final class n_2 implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
     public final int mode;
     public final Object owner;
 
@@ -38,8 +40,8 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
                 activity.progressDialog = new LoadingDialog(1, activity);
                 activity.progressDialog.show();
                 FormRequest request = new FormRequest(activity, activity.forgotUrl, this, this, 8);
-                request.x = new e_2(15000, 1.0f);
-                c_2.m(activity.getApplicationContext()).a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                Volley.newRequestQueue(activity.getApplicationContext()).add(request);
                 break;
             }
             case 12: {
@@ -62,7 +64,7 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
 
     /** Mode 6: the forgot-password answer. */
     @Override
-    public final void d(String response) {
+    public final void onResponse(String response) {
         ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
         activity.progressDialog.dismiss();
         try {
@@ -78,7 +80,7 @@ public final class n_2 implements View.OnClickListener, y1.l_2, y1.k_2 {
     }
 
     @Override
-    public final void c(y1.m_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         ForgetPasswordActivity activity = (ForgetPasswordActivity) owner;
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
