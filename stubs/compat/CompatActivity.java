@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's ComponentActivity/AppCompatActivity: back dispatcher (l) and activity results.
+// Stand-in for AndroidX's ComponentActivity/AppCompatActivity: back dispatcher and activity results.
 package compat;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ public class CompatActivity extends Activity {
     final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this);
     final h_2 resultRegistry = new h_2(this);
 
-    public final OnBackPressedDispatcher l() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 
@@ -24,7 +24,7 @@ public class CompatActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        backDispatcher.b();
+        backDispatcher.onBackPressed();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX OnBackPressedDispatcher: a(owner, callback) adds a callback, b() presses back.
+// Stand-in for AndroidX OnBackPressedDispatcher: addCallback(owner, callback) adds a callback, onBackPressed() presses back.
 package androidx.activity;
 
 import android.app.Activity;
@@ -13,12 +13,12 @@ public class OnBackPressedDispatcher {
         this.owner = owner;
     }
 
-    public void a(Activity owner, OnBackPressedCallback callback) {
+    public void addCallback(Activity owner, OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 
     /** The newest enabled callback handles back; with none, the activity finishes. */
-    public void b() {
+    public void onBackPressed() {
         for (int i = callbacks.size() - 1; i >= 0; i--) {
             if (callbacks.get(i).isEnabled()) {
                 callbacks.get(i).handleOnBackPressed();

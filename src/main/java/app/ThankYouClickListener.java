@@ -14,6 +14,6 @@ public final class ThankYouClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.l().b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

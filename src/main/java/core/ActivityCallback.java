@@ -2,6 +2,8 @@ package core;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import android.widget.Toast;
 
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * The home screen's callbacks: 0 pull to refresh, 1/2 home answer/error, 4/5 Delhi markets
  * answer/error, 6 result topic subscribed.
  */
-public final class ActivityCallback implements Response.Listener<String>, Response.ErrorListener, n4.d_2, SwipeRefreshLayout.OnRefreshListener {
+public final class ActivityCallback implements Response.Listener<String>, Response.ErrorListener, OnCompleteListener, SwipeRefreshLayout.OnRefreshListener {
 
     public final MainActivity activity;
     public final int mode;
@@ -80,7 +82,7 @@ public final class ActivityCallback implements Response.Listener<String>, Respon
     }
 
     @Override
-    public void f(n4.n_2 task) {
+    public void onComplete(Task task) {
         activity.prefs.edit().putString("result_topic_subscribed", "1").apply();
     }
 }

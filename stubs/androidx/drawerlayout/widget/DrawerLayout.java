@@ -15,27 +15,27 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        c(false);
+        closeDrawers(false);
     }
 
-    public View d(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             if (side(getChildAt(i)) == side(gravity)) return getChildAt(i);
         }
         return null;
     }
 
-    public static boolean j(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
-    public void c(boolean animate) {
+    public void closeDrawers(boolean animate) {
         for (int i = 0; i < getChildCount(); i++) {
             if (side(getChildAt(i)) != 0) getChildAt(i).setVisibility(View.GONE);
         }
     }
 
-    public void l(View drawer) {
+    public void openDrawer(View drawer) {
         drawer.setVisibility(View.VISIBLE);
         drawer.bringToFront();
     }

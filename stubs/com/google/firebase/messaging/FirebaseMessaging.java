@@ -7,19 +7,19 @@ import android.os.Looper;
 import java.util.HashSet;
 import java.util.Set;
 
-import n4.n_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
     static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     public final Set<String> topics = new HashSet<>();
 
-    public static FirebaseMessaging c() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     /** Subscribes to a topic; the task completes on the main looper. */
-    public n_2 g(String topic) {
-        n_2 task = new n_2();
+    public Task subscribeToTopic(String topic) {
+        Task task = new Task();
         new Handler(Looper.getMainLooper()).post(() -> {
             topics.add(topic);
             task.complete();

@@ -28,7 +28,7 @@ public final class AdminMessageClickListener implements View.OnClickListener {
         if (action == 0) {
             final AdminMessageActivity activity = this.activity;
             int flag = AdminMessageActivity.UNUSED_FLAG;
-            activity.l().b();
+            activity.getOnBackPressedDispatcher().onBackPressed();
         } else {
             AdminMessageActivity activity;
             Intent intent;

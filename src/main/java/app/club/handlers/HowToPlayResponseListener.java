@@ -30,13 +30,13 @@ public final class HowToPlayResponseListener implements Response.Listener<String
             JSONObject jsonObject = new JSONObject(s);
             if (Build.VERSION.SDK_INT >= 24) {
                 String str = jsonObject.getString("howtoplay");
-                activity.text.setText(l0.f.e(str));
+                activity.text.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
                 str = jsonObject.getString("youtube");
-                activity.youtubeLinkText.setText(l0.f.e(str));
+                activity.youtubeLinkText.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
                 str = jsonObject.getString("telegram");
-                activity.telegramLinkText.setText(l0.f.e(str));
+                activity.telegramLinkText.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
                 str = jsonObject.getString("whatsapp");
-                activity.whatsappLinkText.setText(l0.f.e(str));
+                activity.whatsappLinkText.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 String str = jsonObject.getString("howtoplay");
                 activity.text.setText(Html.fromHtml(str));

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -182,20 +183,17 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 18: {
-                // 8388611 is the start gravity
-                View drawerView = activity.drawerLayout.d(8388611);
-                if (drawerView != null && DrawerLayout.j(drawerView)) {
-                    activity.drawerLayout.c(false);
+                View drawerView = activity.drawerLayout.findDrawerWithGravity(Gravity.START);
+                if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView)) {
+                    activity.drawerLayout.closeDrawers(false);
                 } else {
                     DrawerLayout drawerLayout = activity.drawerLayout;
-                    View startDrawer = drawerLayout.d(8388611);
-                    // Throws IllegalArgumentException when the layout has no view for gravity
-                    // 8388611.
+                    View startDrawer = drawerLayout.findDrawerWithGravity(Gravity.START);
+                    // Throws IllegalArgumentException when the layout has no view for gravity START.
                     if (startDrawer == null) {
-                        throw new IllegalArgumentException(org.conscrypt.a_2.f("No drawer view found with gravity ",
-                                "LEFT"));
+                        throw new IllegalArgumentException("No drawer view found with gravity LEFT");
                     }
-                    drawerLayout.l(startDrawer);
+                    drawerLayout.openDrawer(startDrawer);
                 }
                 break;
             }

@@ -3,6 +3,7 @@ package app.club.handlers;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import android.text.Html;
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.NoticeActivity;
@@ -22,7 +23,7 @@ public final class NoticeResponseListener implements Response.Listener<String>, 
     public void onResponse(String s) {
         activity.loader.dismiss();
         try {
-            activity.contentText.setText(l0.f.e(new JSONObject(s).getString("notice")));
+            activity.contentText.setText(Html.fromHtml(new JSONObject(s).getString("notice"), Html.FROM_HTML_MODE_LEGACY));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,8 @@ package app.club.handlers;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -17,9 +19,9 @@ import app.club.config.SupportLinks;
 
 /**
  * Handles the network result (onResponse), the network error (onErrorResponse) and task completion
- * (f). mode only matters in f.
+ * (onComplete). mode only matters in onComplete.
  */
-public final class SplashCallback implements Response.Listener<String>, Response.ErrorListener, n4.d_2 {
+public final class SplashCallback implements Response.Listener<String>, Response.ErrorListener, OnCompleteListener {
 
     public final SplashActivity activity;
     public final int mode;
@@ -66,11 +68,11 @@ public final class SplashCallback implements Response.Listener<String>, Response
             String subRes = activity.prefs.getString("result", null);
 
             // Both flags present means both steps already ran. Otherwise the "all" step runs, then
-            // "result", chained through f with mode 2 then 3.
+            // "result", chained through onComplete with mode 2 then 3.
             if (subAll != null && subRes != null) {
                 activity.openNextScreen();
             } else {
-                FirebaseMessaging.c().g("all").b(new SplashCallback(activity, 2));
+                FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(new SplashCallback(activity, 2));
             }
         } catch (JSONException e) {
             // Malformed JSON falls back as a network error does. No data is written because
@@ -82,13 +84,13 @@ public final class SplashCallback implements Response.Listener<String>, Response
     }
 
     @Override
-    public void f(n4.n_2 task) {
+    public void onComplete(Task task) {
         switch (mode) {
             // Mode 2 records "all" and starts the "result" step. Any other mode records "result"
             // and leaves the splash.
             case 2: {
                 activity.prefs.edit().putString("all", "1").apply();
-                FirebaseMessaging.c().g("result").b(new SplashCallback(activity, 3));
+                FirebaseMessaging.getInstance().subscribeToTopic("result").addOnCompleteListener(new SplashCallback(activity, 3));
                 break;
             }
             default: {

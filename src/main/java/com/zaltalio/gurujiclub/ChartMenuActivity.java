@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class ChartMenuActivity extends BaseActivity implements Response.Listener
         setContentView(R.layout.activity_chart_menu);
         searchInput = findViewById(R.id.search);
         chartList = findViewById(R.id.recyclerview);
-        findViewById(R.id.back).setOnClickListener(new n_2(10, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(10, this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
         chartList.setLayoutManager(new GridLayoutManager(this, 2));
         loader = new LoadingDialog(1, this);

@@ -310,7 +310,7 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
         StringRequest upiRequest = new UpiPaymentRequest(
                 this,
                 upiPaymentUrl,
-                new androidx.fragment.app.d_2(this, 9, depositAmount),
+                new androidx.fragment.app.ResponseListener(this, 9, depositAmount),
                 new DepositResponseListener(this,4),
                 depositAmount,
                 0

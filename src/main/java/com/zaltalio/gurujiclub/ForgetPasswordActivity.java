@@ -11,7 +11,7 @@ import app.club.handlers.LanguageSelectListener;
 import app.club.handlers.RechargeClickListener;
 
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import e.d_2;
@@ -63,7 +63,7 @@ public class ForgetPasswordActivity extends BaseActivity{
         for (int i = 0; i < length; i++) sb.append(characters.charAt(random.nextInt(characters.length())));
         randomPassword = sb.toString();
 
-        submitButton.setOnClickListener(new n_2(6, this));
+        submitButton.setOnClickListener(new BackClickListener(6, this));
     }
 
 

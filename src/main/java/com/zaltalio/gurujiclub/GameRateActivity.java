@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
 
@@ -40,7 +40,7 @@ public class GameRateActivity extends BaseActivity{
 
         rateUrl = "https://club.example/apiconnect/" + getString(R.string.rate);
 
-        findViewById(R.id.back).setOnClickListener(new n_2(7, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(7, this));
         // The progress dialog is shown before the rate request is queued.
         progressDialog = new LoadingDialog(1,this);
         progressDialog.show();

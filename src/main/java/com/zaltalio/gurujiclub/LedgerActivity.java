@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.club.handlers.BaseActivity;
 
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -35,7 +35,7 @@ public class LedgerActivity extends BaseActivity implements d_2 {
         webView.b(this, this);
         webView.setMixedContentAllowed(true);
 
-        findViewById(R.id.back).setOnClickListener(new n_2(8, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(8, this));
 
         ((LatoBold) findViewById(R.id.gameName)).setText("Transaction History");
 

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.k_2;
-import androidx.fragment.app.z_2;
+import androidx.emoji2.text.BannerSlideRunnable;
+import androidx.fragment.app.BackCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
      * pager may be touched.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public k_2 autoSlideTask;
+    public BannerSlideRunnable autoSlideTask;
     @Override
     public final void onCreate(Bundle b) {
         super.onCreate(b);
@@ -199,9 +199,9 @@ public class MainActivity extends BaseActivity {
         // The subscription is attempted whenever the stored flag is not "1". The default "0" or
         // any other value causes another attempt on every create.
         if (!"1".equals(prefs.getString("result_topic_subscribed", "0"))) {
-            FirebaseMessaging.c()
-                    .g("result")
-                    .b(new ActivityCallback(this, 6));
+            FirebaseMessaging.getInstance()
+                    .subscribeToTopic("result")
+                    .addOnCompleteListener(new ActivityCallback(this, 6));
         }
 
         // The switch is forced on and locked, so it only shows the state and cannot be toggled.
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
         navView.bringToFront();
         backIcon.setOnClickListener(new MenuClickListener(this, 18));
 
-        l().a(this, new z_2(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 1));
 
         notIcon.setOnClickListener(new MenuClickListener(this, 19));
 
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
         LoadingDialog loadingDialog = new LoadingDialog(1, this);
         loadingDialog.show();
         StringRequest marqueeRequest = new ContentRequest(1, contentNotice,
-                new androidx.fragment.app.d_2(loadingDialog, 10, this),
+                new androidx.fragment.app.ResponseListener(loadingDialog, 10, this),
                 new RequestErrorHandler(22, loadingDialog),
                 3);
         // These are the same retry settings (7000, 1.5f) as the home and Delhi requests.
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity {
         Volley.newRequestQueue(getApplicationContext()).add(marqueeRequest);
 
         // Posting to the decor view defers this until after onCreate returns.
-        getWindow().getDecorView().post(new androidx.activity.d_2(20, this));
+        getWindow().getDecorView().post(new androidx.activity.AfterCreateRunnable(20, this));
     }
 
 
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
         // new instance on every call would leave the old one queued, and pages would advance twice
         // as often.
         if (autoSlideTask == null) {
-            autoSlideTask = new k_2(this);
+            autoSlideTask = new BannerSlideRunnable(this);
         }
         // Clearing before posting keeps at most one pending run when banners are populated again.
         // The first advance comes 5000 ms after population, while onResume restarts it at 3000 ms.

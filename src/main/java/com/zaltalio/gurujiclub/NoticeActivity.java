@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 import com.zaltalio.gurujiclub.Utility.LatoNormal;
 
 
@@ -31,7 +31,7 @@ public class NoticeActivity extends BaseActivity {
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         loader = new LoadingDialog(1, this);
         requestQueue =  Volley.newRequestQueue(getApplicationContext());
-        findViewById(R.id.back).setOnClickListener(new n_2(9, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(9, this));
         loader.show();
 
         String URL = "https://api-host.example/apiconnect/"+getString(R.string.content);

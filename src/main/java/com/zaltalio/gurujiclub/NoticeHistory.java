@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.club.handlers.BaseActivity;
 
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -24,7 +24,7 @@ public class NoticeHistory extends BaseActivity implements d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charts);
         webView = (AdvancedWebView) findViewById(R.id.webview);
-        findViewById(R.id.back).setOnClickListener(new n_2(11, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(11, this));
         ((LatoBold) findViewById(R.id.gameName)).setText("Notification");
         String URL = "https://api-host.example/apiconnect/"+getString(R.string.notice_history);
         loader = new LoadingDialog(1, this);

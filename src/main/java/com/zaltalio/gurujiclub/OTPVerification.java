@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -52,7 +52,7 @@ public class OTPVerification extends BaseActivity {
         otpInput5.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput5));
         otpInput6.addTextChangedListener(new OtpTextWatcher(this, 1, otpInput6));
         sendOtpRequest();
-        verifyButton.setOnClickListener(new n_2(12, this));
+        verifyButton.setOnClickListener(new BackClickListener(12, this));
 
         resendButton.setOnClickListener(new OtpClickListener(this, 0, rnd));
     }

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -47,13 +47,13 @@ public class PlayedActivity extends BaseActivity implements DatePickerDialog.OnD
         final DatePickerClickListener pickerClickListener = new DatePickerClickListener();
         datePickerButton.setOnClickListener(pickerClickListener);
         gamesUrl = "https://api-host.example/apiconnect/" + getString(R.string.games);
-        findViewById(R.id.back).setOnClickListener(new n_2(13, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(13, this));
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         final DatePickerDialog datePickerDialog = new DatePickerDialog(PlayedActivity.this, new PlayedDateSetListener(this), year, month, day);
-        datePickerButton.setOnClickListener(new n_2(14, datePickerDialog));
+        datePickerButton.setOnClickListener(new BackClickListener(14, datePickerDialog));
         loadPlayedGames();
 
     }

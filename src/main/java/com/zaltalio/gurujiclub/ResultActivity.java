@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -28,7 +28,7 @@ public class ResultActivity extends BaseActivity implements d_2 {
         webView = findViewById(R.id.webview);
         View back = findViewById(R.id.back);
 
-        back.setOnClickListener(new n_2(15, this));
+        back.setOnClickListener(new BackClickListener(15, this));
 
 
         LatoBold gameName = findViewById(R.id.gameName);

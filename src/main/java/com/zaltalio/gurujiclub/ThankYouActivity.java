@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.BackCallback;
 
 import com.bumptech.glide.Glide;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
@@ -74,7 +74,7 @@ public class ThankYouActivity extends BaseActivity {
         submitButton.setOnClickListener(new ThankYouClickListener(this, 1));
 
         // ================= HANDLE BACK PRESS =================
-        l().a(this, new z_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 2));
     }
 
 

@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 
 import app.club.handlers.BaseActivity;
 import app.club.handlers.FormRequest;
@@ -31,7 +31,7 @@ public class TransactionActivity extends BaseActivity {
         transactionUrl = baseUrl + transactionEndpoint;
 
         View back = findViewById(R.id.back);
-        back.setOnClickListener(new n_2(16, this));
+        back.setOnClickListener(new BackClickListener(16, this));
 
         loader = new LoadingDialog(1, this);
         // show loading dialog

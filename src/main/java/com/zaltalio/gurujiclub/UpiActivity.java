@@ -13,13 +13,13 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 
 import im.delight.android.webview.AdvancedWebView;
 
 import java.security.SecureRandom;
 
-import p7.a_2;
+import p7.UpiWebViewClient;
 import p7.d_2;
 
 import app.club.handlers.BaseActivity;
@@ -67,7 +67,7 @@ public class UpiActivity extends BaseActivity implements d_2 {
         createOrderUrl = baseUrl + createOrderEndpoint;
         checkStatusUrl = baseUrl + checkStatusEndpoint;
 
-        findViewById(R.id.back).setOnClickListener(new n_2(17, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(17, this));
 
         self = this;
 
@@ -79,7 +79,7 @@ public class UpiActivity extends BaseActivity implements d_2 {
 
             webView.addJavascriptInterface(new UpiJsInterface(this), "Interface");
 
-            webView.setWebViewClient(new a_2(this, 1));
+            webView.setWebViewClient(new UpiWebViewClient(this, 1));
 
         } catch (Exception ex) {
             ex.printStackTrace();

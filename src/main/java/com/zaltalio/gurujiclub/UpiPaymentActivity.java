@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -61,7 +61,7 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
         createOrderUrl = baseUrl + createOrderEndpoint;
         checkStatusUrl = baseUrl + checkStatusEndpoint;
 
-        findViewById(R.id.back).setOnClickListener(new n_2(18, this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(18, this));
 
         self = this;
 

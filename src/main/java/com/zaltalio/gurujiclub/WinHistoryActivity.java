@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.LoadingDialog;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.BackClickListener;
 
 import app.club.handlers.BaseActivity;
 import app.club.handlers.FormRequest;
@@ -31,7 +31,7 @@ public LoadingDialog loadingDialog;
         this.recyclerView = (RecyclerView) findViewById(com.zaltalio.gurujiclub.R.id.recyclerview);
         this.noDataImage = (ImageView) findViewById(com.zaltalio.gurujiclub.R.id.no_data_image);
         this.ledgerUrl = "https://api.example/apiconnect/" + getString(com.zaltalio.gurujiclub.R.string.ledger);
-        findViewById(com.zaltalio.gurujiclub.R.id.back).setOnClickListener(new n_2(19, this));
+        findViewById(com.zaltalio.gurujiclub.R.id.back).setOnClickListener(new BackClickListener(19, this));
         // The dialog is shown before the request is queued. It is kept in a field on this
         // activity, which is handed to both response listeners.
         LoadingDialog loadingDialog2 = new LoadingDialog(1, this);

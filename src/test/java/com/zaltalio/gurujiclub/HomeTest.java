@@ -210,11 +210,11 @@ public class HomeTest extends AppTestBase {
         MainActivity a = home();
         assertEquals(NOTIFY, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         until(() -> "1".equals(prefs().getString("result_topic_subscribed", null)));
-        assertTrue(FirebaseMessaging.c().topics.remove("result"));
+        assertTrue(FirebaseMessaging.getInstance().topics.remove("result"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NOTIFY);
         MainActivity again = home();
         assertNull(shadowOf(again).getLastRequestedPermission());
-        assertFalse(FirebaseMessaging.c().topics.contains("result"));
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("result"));
     }
 
     @Test

@@ -10,10 +10,10 @@ import android.widget.Toast;
 import com.zaltalio.gurujiclub.UpiActivity;
 
 /** 1: the UPI page's client; a "upi:" link goes to an app that can take it, other links load in the page. */
-public final class a_2 extends WebViewClient {
+public final class UpiWebViewClient extends WebViewClient {
     public final UpiActivity activity;
 
-    public a_2(UpiActivity activity, int mode) {
+    public UpiWebViewClient(UpiActivity activity, int mode) {
         this.activity = activity;
     }
 

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 import n7.b_2;
 
 /** Answer listener: 9 the UPI order of DepositMoneyActivity, 10 MainActivity's marquee notice. */
-public final class d_2 implements Response.Listener<String> {
+public final class ResponseListener implements Response.Listener<String> {
     public final Object owner;
     public final int mode;
     public final Object value;
 
-    public d_2(Object owner, int mode, Object value) {
+    public ResponseListener(Object owner, int mode, Object value) {
         this.owner = owner;
         this.mode = mode;
         this.value = value;

@@ -23,11 +23,11 @@ import app.club.handlers.FormRequest;
  * Mode 6 submits the forgot-password form and handles its answer, 12 checks the entered OTP, 14
  * shows the owner DatePickerDialog, and every other mode closes the owner activity.
  */
-public final class n_2 implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
+public final class BackClickListener implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
     public final int mode;
     public final Object owner;
 
-    public n_2(int mode, Object owner) {
+    public BackClickListener(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -1,6 +1,7 @@
 package androidx.fragment.app;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
@@ -13,11 +14,11 @@ import com.zaltalio.gurujiclub.ThankYouActivity;
  * System back: 1 the home screen (an open drawer closes first, else the app is left),
  * 2 the thank-you screen (stops its sound and returns home).
  */
-public final class z_2 extends OnBackPressedCallback {
+public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
     public final int mode;
 
-    public z_2(Object owner, int mode) {
+    public BackCallback(Object owner, int mode) {
         super(true);
         this.owner = owner;
         this.mode = mode;
@@ -28,9 +29,9 @@ public final class z_2 extends OnBackPressedCallback {
         switch (mode) {
             case 1: {
                 MainActivity activity = (MainActivity) owner;
-                View drawer = activity.drawerLayout.d(8388611);
-                if (drawer != null && DrawerLayout.j(drawer)) {
-                    activity.drawerLayout.c(true);
+                View drawer = activity.drawerLayout.findDrawerWithGravity(Gravity.START);
+                if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) {
+                    activity.drawerLayout.closeDrawers(true);
                 } else {
                     activity.finish();
                 }

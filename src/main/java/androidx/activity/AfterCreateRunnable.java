@@ -6,11 +6,11 @@ import com.zaltalio.gurujiclub.MainActivity;
 /**
  * Work posted to run after a screen's onCreate; mode 20 is the home screen's first load.
  */
-public final class d_2 implements Runnable {
+public final class AfterCreateRunnable implements Runnable {
     public final int mode;
     public final Object owner;
 
-    public d_2(int mode, Object owner) {
+    public AfterCreateRunnable(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import com.zaltalio.gurujiclub.MainActivity;
 /**
  * The banner auto-slide: shows the next banner (after the last, the first) and runs again in 3 s.
  */
-public final class k_2 implements Runnable {
+public final class BannerSlideRunnable implements Runnable {
     public final MainActivity activity;
 
-    public k_2(MainActivity activity) {
+    public BannerSlideRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
