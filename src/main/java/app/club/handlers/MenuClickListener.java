@@ -32,6 +32,9 @@ import com.zaltalio.gurujiclub.WithdrawActivity;
 import com.zaltalio.gurujiclub.WithdrawDetails;
 import app.club.config.SupportLinks;
 
+import dialogs.AlertBuilder;
+import dialogs.AlertParams;
+
 /**
  * One listener for every main-screen control, with mode picking the action. Modes above 26 open
  * the ledger.
@@ -138,14 +141,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 // length.
                 final String[] langNames = new String[]{"English", "हिन्दी", "मराठी", "ગુજરાતી", "বাংলা", "தமிழ்", "తెలుగు", "ಕನ್ನಡ", "മലയാളം", "ਪੰਜਾਬੀ"};
                 final String[] langCodes = new String[]{"en","hi","mr","gu","bn","ta","te","kn","ml","pa"};
-                e.h_2 builder = new e.h_2(activity);
+                AlertBuilder builder = new AlertBuilder(activity);
                 // Dialog parameters: title, items and item click listener
-                e.d_2 params = (e.d_2) builder.o;
-                params.d = "Choose Language";
+                AlertParams params = builder.params;
+                params.title = "Choose Language";
                 LanguageSelectListener listener = new LanguageSelectListener(activity, langCodes, 1);
-                params.o = langNames;
-                params.q = listener;
-                builder.g();
+                params.items = langNames;
+                params.itemsListener = listener;
+                builder.show();
                 break;
             }
             case 14: {

@@ -11,6 +11,8 @@ import com.zaltalio.gurujiclub.QrCodeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import dialogs.AlertBuilder;
+
 public final class PaymentResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final LoadingDialog loader;
 
@@ -40,11 +42,11 @@ public final class PaymentResponseListener implements Response.Listener<String>,
 
             // "0" confirms that the payment request was received
             if (result.equals("0")) {
-                final e.h_2 builder = new e.h_2(activity);
-                ((e.d_2) builder.o).d = "Request Received";
-                ((e.d_2) builder.o).f = "We Received Your Payment Request Successfully. We will update your Wallet Balance shortly.";
-                builder.f("Close", new RechargeClickListener(activity, 6));
-                builder.g();
+                final AlertBuilder builder = new AlertBuilder(activity);
+                builder.params.title = "Request Received";
+                builder.params.message = "We Received Your Payment Request Successfully. We will update your Wallet Balance shortly.";
+                builder.setNegativeButton("Close", new RechargeClickListener(activity, 6));
+                builder.show();
                 return;
             }
 

@@ -14,8 +14,8 @@ import com.google.android.gms.internal.measurement.LoadingDialog;
 import com.google.android.material.datepicker.BackClickListener;
 import com.zaltalio.gurujiclub.Utility.LatoBold;
 
-import e.d_2;
-import e.h_2;
+import dialogs.AlertBuilder;
+import dialogs.AlertParams;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -72,17 +72,17 @@ public class ForgetPasswordActivity extends BaseActivity{
      * listener receives the same pass. A null pass throws NullPointerException from concat.
      */
     public final void showPasswordDialog(final String pass) {
-        h_2 builder = new h_2(this);
-        d_2 params = (d_2) builder.o;
-        params.d = "Your Password";
-        params.f = "Password: ".concat(pass);
-        params.m = true;
-        params.g = "Copy";
-        params.h = new LanguageSelectListener(this,pass, 0);
-        params.k = "Login";
-        params.l = new RechargeClickListener(this,3);
-        builder.f("Close", new DialogDismissListener(4));
-        builder.g();
+        AlertBuilder builder = new AlertBuilder(this);
+        AlertParams params = builder.params;
+        params.title = "Your Password";
+        params.message = "Password: ".concat(pass);
+        params.cancelable = true;
+        params.positiveText = "Copy";
+        params.positiveListener = new LanguageSelectListener(this,pass, 0);
+        params.neutralText = "Login";
+        params.neutralListener = new RechargeClickListener(this,3);
+        builder.setNegativeButton("Close", new DialogDismissListener(4));
+        builder.show();
     }
 
 }

@@ -43,8 +43,8 @@ import app.club.handlers.MenuClickListener;
 import app.club.handlers.RequestData;
 import core.UrlButtonListener;
 
-import e.d_2;
-import e.h_2;
+import dialogs.AlertBuilder;
+import dialogs.AlertParams;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -88,16 +88,16 @@ public class MainActivity extends BaseActivity {
      * or Later. The changelog text follows the "What's New" header.
      */
     public final void showUpdateDialog(String url, String changelog) {
-        h_2 builder = new h_2(this);
-        d_2 params = (d_2) builder.o;
-        params.d = "Update Available";
-        params.f = "What's New:\n\n" + changelog;
-        params.m = false;
+        AlertBuilder builder = new AlertBuilder(this);
+        AlertParams params = builder.params;
+        params.title = "Update Available";
+        params.message = "What's New:\n\n" + changelog;
+        params.cancelable = false;
         UrlButtonListener updateListener = new UrlButtonListener(this, url, 2);
-        params.g = "Update Now";
-        params.h = updateListener;
-        builder.f("Later", new DialogButtonListener(this, 4));
-        builder.g();
+        params.positiveText = "Update Now";
+        params.positiveListener = updateListener;
+        builder.setNegativeButton("Later", new DialogButtonListener(this, 4));
+        builder.show();
     }
 
     /**
