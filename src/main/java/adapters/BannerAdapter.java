@@ -12,8 +12,8 @@ import app.club.handlers.RequestData;
 
 import java.util.ArrayList;
 
-import j7.r_2;
-import j7.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * The home screen's banner pages: each shows the image at item.name; a tap plays its market or opens its link.
@@ -32,7 +32,7 @@ public final class BannerAdapter extends PagerAdapter {
         RequestData item = items.get(position);
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        new w_2(r_2.d(), Uri.parse(item.name)).a(image);
+        new RequestCreator(Picasso.get(), Uri.parse(item.name)).into(image);
         image.setOnClickListener(new MarketClickListener(context, item, 2));
         container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return image;

@@ -14,10 +14,9 @@ import com.zaltalio.gurujiclub.ResultActivity;
 
 import java.util.ArrayList;
 
-import n1.a1_2;
 
 /** One tile per chart with its name; a tap opens that chart's page. */
-public final class ChartAdapter extends RecyclerView.Adapter<a1_2> implements View.OnClickListener {
+public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public final ChartMenuActivity activity;
     public final ArrayList names, values;
 
@@ -28,12 +27,12 @@ public final class ChartAdapter extends RecyclerView.Adapter<a1_2> implements Vi
     }
 
     @Override
-    public a1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new a1_2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chart, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chart, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(a1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText((String) names.get(position));
         holder.itemView.setTag(values.get(position));
         holder.itemView.setOnClickListener(this);

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import n1.a1_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * The home screen's market rows: mode 0 main markets, 1 Delhi markets (with the copy-paste bet).
  * Each item keeps the market's fields in extras and its game (single, Delhi jodi) in type.
  */
-public final class MarketAdapter extends RecyclerView.Adapter<a1_2> {
+public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList<RequestData> items = new ArrayList<>();
     public final int mode;
@@ -48,12 +47,12 @@ public final class MarketAdapter extends RecyclerView.Adapter<a1_2> {
     }
 
     @Override
-    public a1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new a1_2(LayoutInflater.from(context).inflate(R.layout.item_market, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_market, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(a1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RequestData item = items.get(position);
         HashMap extras = item.extras;
         View row = holder.itemView;

@@ -13,10 +13,9 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 
-import n1.a1_2;
 
 /** One row of five texts per item, the i-th text from the i-th list (withdraw requests, transactions, wins, bets). */
-public final class WithdrawAdapter extends RecyclerView.Adapter<a1_2> {
+public final class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList[] lists;
 
     public WithdrawAdapter(ArrayList a, ArrayList b, ArrayList c, ArrayList d, ArrayList e) {
@@ -33,12 +32,12 @@ public final class WithdrawAdapter extends RecyclerView.Adapter<a1_2> {
     }
 
     @Override
-    public a1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new a1_2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(a1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewGroup row = (ViewGroup) holder.itemView;
         for (int k = 0; k < 5; k++) {
             TextView text = (TextView) row.getChildAt(k);

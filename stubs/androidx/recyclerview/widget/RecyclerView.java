@@ -12,13 +12,10 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import n1.a1_2;
-import n1.j0_2;
-
 public class RecyclerView extends LinearLayout {
-    public final ArrayList<j0_2> B = new ArrayList<>();
+    public final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
     // The shown items' holders, then up to cacheSize spare ones kept for reuse.
-    private final ArrayList<a1_2> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private int count, cacheSize = 2;
     private Adapter adapter;
     private GridLayoutManager layout;
@@ -28,7 +25,22 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public static abstract class Adapter<VH extends a1_2> {
+    /** One item view and the list that shows it. */
+    public static class ViewHolder {
+        public final View itemView;
+        public RecyclerView mOwnerRecyclerView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    /** The insets around one item, applied as its margins. */
+    public static abstract class ItemDecoration {
+        public abstract void getItemOffsets(Rect outRect, View view, RecyclerView parent);
+    }
+
+    public static abstract class Adapter<VH extends ViewHolder> {
         private RecyclerView attached;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -63,30 +75,30 @@ public class RecyclerView extends LinearLayout {
         cacheSize = size;
     }
 
-    public static a1_2 I(View child) {
+    public static ViewHolder getChildViewHolderInt(View child) {
         ViewParent p = child.getParent();
         while (p != null && !(p instanceof RecyclerView)) p = p.getParent();
-        if (p != null) for (a1_2 h : ((RecyclerView) p).holders) if (h.itemView == child) return h;
+        if (p != null) for (ViewHolder h : ((RecyclerView) p).holders) if (h.itemView == child) return h;
         return null;
     }
 
-    public int F(a1_2 holder) {
+    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
         int position = holders.indexOf(holder);
         return position < count ? position : -1;
     }
 
-    public void g(j0_2 decoration) {
-        B.add(decoration);
+    public void addItemDecoration(ItemDecoration decoration) {
+        mItemDecorations.add(decoration);
         layoutItems();
     }
 
-    public void W(j0_2 decoration) {
-        B.remove(decoration);
+    public void removeItemDecoration(ItemDecoration decoration) {
+        mItemDecorations.remove(decoration);
         layoutItems();
     }
 
     public int getItemDecorationCount() {
-        return B.size();
+        return mItemDecorations.size();
     }
 
     @SuppressWarnings("unchecked")
@@ -94,10 +106,10 @@ public class RecyclerView extends LinearLayout {
         count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             if (i == holders.size()) holders.add(adapter.onCreateViewHolder(this, 0));
-            holders.get(i).r = this;
+            holders.get(i).mOwnerRecyclerView = this;
             adapter.onBindViewHolder(holders.get(i), i);
         }
-        for (int i = count; i < holders.size(); i++) holders.get(i).r = null;
+        for (int i = count; i < holders.size(); i++) holders.get(i).mOwnerRecyclerView = null;
         while (holders.size() > count + cacheSize) holders.remove(holders.size() - 1);
         layoutItems();
     }
@@ -121,9 +133,9 @@ public class RecyclerView extends LinearLayout {
             LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
             row.addView(cell, params);
             sum.setEmpty();
-            for (j0_2 d : B) {
+            for (ItemDecoration d : mItemDecorations) {
                 inset.setEmpty();
-                d.a(inset, item, this);
+                d.getItemOffsets(inset, item, this);
                 sum.set(sum.left + inset.left, sum.top + inset.top, sum.right + inset.right, sum.bottom + inset.bottom);
             }
             params.setMargins(sum.left, sum.top, sum.right, sum.bottom);

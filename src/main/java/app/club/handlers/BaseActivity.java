@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowCompat;
+
 import java.util.Locale;
 import java.util.WeakHashMap;
 
@@ -60,7 +62,7 @@ public abstract class BaseActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.bumptech.glide.e_2.v(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Zero is fully transparent, so content and the overlay view added later show behind the
         // bars.
         getWindow().setStatusBarColor(0);

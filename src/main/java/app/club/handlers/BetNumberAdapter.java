@@ -15,7 +15,6 @@ import com.zaltalio.gurujiclub.R;
 import java.util.ArrayList;
 
 import models.BetNumber;
-import n1.a1_2;
 
 /** A grid of bet numbers, each with an amount box whose text is the item's qty. */
 public final class BetNumberAdapter extends RecyclerView.Adapter<BetNumberAdapter.Holder> {
@@ -27,7 +26,7 @@ public final class BetNumberAdapter extends RecyclerView.Adapter<BetNumberAdapte
         this.listener = listener;
     }
 
-    public static final class Holder extends a1_2 implements TextWatcher {
+    public static final class Holder extends RecyclerView.ViewHolder implements TextWatcher {
         public final TextView numberView;
         public final EditText amountInput;
         public final BetAmountListener listener;

@@ -5,26 +5,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n1.a1_2;
-import n1.j0_2;
-
-public final class GridSpacingDecoration extends j0_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int verticalSpacing;
 
     public final int spacing;
 
-    public GridSpacingDecoration(int i, int i2) {
-        this.spacing = i;
-        this.verticalSpacing = i2;
+    public GridSpacingDecoration(int spacing, int verticalSpacing) {
+        this.spacing = spacing;
+        this.verticalSpacing = verticalSpacing;
     }
 
-    @Override // n1.j0_2
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    @Override
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
         int position;
-        a1_2 iS = RecyclerView.I(view);
-        RecyclerView rv = iS != null? iS.r : null;
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+        RecyclerView rv = holder != null? holder.mOwnerRecyclerView : null;
         if (rv != null) {
-            position = rv.F(iS);
+            position = rv.getAdapterPositionInRecyclerView(holder);
         }
         else
             position = -1;

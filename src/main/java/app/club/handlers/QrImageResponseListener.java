@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.zaltalio.gurujiclub.QrCodeActivity;
 
 import org.json.JSONException;
@@ -32,18 +34,18 @@ public final class QrImageResponseListener implements Response.Listener<String>,
 
             String finalImageUrl = "https://app-server.example/home786/" + imagePath;
 
-            j7.r_2 picasso = j7.r_2.d();
-            j7.w_2 requestCreator;
+            Picasso picasso = Picasso.get();
+            RequestCreator requestCreator;
             if (finalImageUrl == null) {
-                requestCreator = new j7.w_2(picasso, null);
+                requestCreator = new RequestCreator(picasso, null);
             } else {
                 if (finalImageUrl.trim().length() == 0) {
                     throw new IllegalArgumentException("Path must not be empty.");
                 }
                 Uri uri = Uri.parse(finalImageUrl);
-                requestCreator = new j7.w_2(picasso, uri);
+                requestCreator = new RequestCreator(picasso, uri);
             }
-            requestCreator.a(activity.qrImageView);
+            requestCreator.into(activity.qrImageView);
 
             activity.qrNameText.setText(name);
 

@@ -27,7 +27,6 @@ import java.util.Locale;
 
 import models.BetNumber;
 
-import n1.j0_2;
 
 public class MultiBetActivity extends BaseActivity {
 
@@ -207,9 +206,9 @@ public class MultiBetActivity extends BaseActivity {
             if (count <= 0) {
                 throw new IndexOutOfBoundsException("0 is an invalid index for size " + count);
             }
-            rv.W((j0_2) rv.B.get(0));
+            rv.removeItemDecoration(rv.mItemDecorations.get(0));
         }
-        rv.g(new GridSpacingDecoration(spacing, vertical));
+        rv.addItemDecoration(new GridSpacingDecoration(spacing, vertical));
     }
 
     private int dpToPx(int dp) {

@@ -40,7 +40,8 @@ public class HomeTest extends AppTestBase {
 
     static MainActivity home() {
         MainActivity a = open(MainActivity.class);
-        until(() -> a.swipeRefresh.getVisibility() == View.VISIBLE && a.recyclerView2.getAdapter() != null);
+        until(() -> a.swipeRefresh.getVisibility() == View.VISIBLE && a.recyclerView.getAdapter() != null
+                && a.recyclerView2.getAdapter() != null);
         return a;
     }
 

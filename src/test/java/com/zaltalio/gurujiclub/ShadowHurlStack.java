@@ -1,6 +1,7 @@
 package com.zaltalio.gurujiclub;
 
 import com.android.volley.toolbox.HurlStack;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -9,13 +10,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import j7.r_2;
-
 /** Volley's connections go where the setting gurujiclub.backend points (the backend stand-in), as Picasso's do. */
 @Implements(value = HurlStack.class, isInAndroidSdk = false)
 public class ShadowHurlStack {
     @Implementation
     protected HttpURLConnection createConnection(URL url) throws IOException {
-        return (HttpURLConnection) new URL(r_2.routed(url.toString())).openConnection();
+        return (HttpURLConnection) new URL(Picasso.routed(url.toString())).openConnection();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Picasso: one instance with a worker pool for downloads and a main-thread handler for results.
-package j7;
+package com.squareup.picasso;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,8 +7,8 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class r_2 {
-    static final r_2 instance = new r_2();
+public class Picasso {
+    static final Picasso instance = new Picasso();
     final ExecutorService workers = Executors.newFixedThreadPool(2);
     final Handler main = new Handler(Looper.getMainLooper());
 
@@ -18,7 +18,7 @@ public class r_2 {
         return backend == null ? url : url.replaceFirst("^\\w+://[^/]*", backend);
     }
 
-    public static r_2 d() {
+    public static Picasso get() {
         return instance;
     }
 }

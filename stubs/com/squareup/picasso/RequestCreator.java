@@ -1,5 +1,5 @@
 // Stand-in for Picasso's RequestCreator: downloads an image over HTTP and sets it on an ImageView.
-package j7;
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,20 +11,20 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class w_2 {
-    final r_2 picasso;
+public class RequestCreator {
+    final Picasso picasso;
     final Uri uri;
 
-    public w_2(r_2 picasso, Uri uri) {
+    public RequestCreator(Picasso picasso, Uri uri) {
         this.picasso = picasso;
         this.uri = uri;
     }
 
     /** Loads on a worker thread; a failed load leaves the view as it was. */
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         picasso.workers.execute(() -> {
             try {
-                URLConnection connection = new URL(r_2.routed(uri.toString())).openConnection();
+                URLConnection connection = new URL(Picasso.routed(uri.toString())).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 try (InputStream in = connection.getInputStream()) {

@@ -1,12 +1,12 @@
 // Stand-in for WindowCompat.setDecorFitsSystemWindows.
-package com.bumptech.glide;
+package androidx.core.view;
 
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public class e_2 {
-    public static void v(Window window, boolean decorFitsSystemWindows) {
+public class WindowCompat {
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= 30) {
             window.setDecorFitsSystemWindows(decorFitsSystemWindows);
             return;
