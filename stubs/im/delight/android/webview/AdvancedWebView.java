@@ -11,10 +11,17 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import p7.d_2;
-
 public class AdvancedWebView extends WebView {
-    private d_2 listener;
+    /** Told when a page starts, finishes or fails. */
+    public interface Listener {
+        void onPageStarted(String url);
+
+        void onPageFinished();
+
+        void onPageError();
+    }
+
+    private Listener listener;
     private WebViewClient client;
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
@@ -23,17 +30,17 @@ public class AdvancedWebView extends WebView {
         super.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                listener.f(url);
+                listener.onPageStarted(url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                listener.d();
+                listener.onPageFinished();
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame()) listener.b();
+                if (request.isForMainFrame()) listener.onPageError();
             }
 
             @Override
@@ -43,7 +50,7 @@ public class AdvancedWebView extends WebView {
         });
     }
 
-    public void b(Activity activity, d_2 listener) {
+    public void setListener(Activity activity, Listener listener) {
         this.listener = listener;
     }
 

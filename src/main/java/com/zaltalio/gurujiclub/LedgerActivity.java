@@ -16,12 +16,11 @@ import im.delight.android.webview.AdvancedWebView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import p7.d_2;
 
 /**
  * Loads the ledger history page for the stored mobile number into a web view.
  */
-public class LedgerActivity extends BaseActivity implements d_2 {
+public class LedgerActivity extends BaseActivity implements AdvancedWebView.Listener {
     public AdvancedWebView webView;
     public LoadingDialog progressDialog;
 
@@ -32,7 +31,7 @@ public class LedgerActivity extends BaseActivity implements d_2 {
 
         webView = findViewById(R.id.webview);
 
-        webView.b(this, this);
+        webView.setListener(this, this);
         webView.setMixedContentAllowed(true);
 
         findViewById(R.id.back).setOnClickListener(new BackClickListener(8, this));
@@ -69,15 +68,15 @@ public class LedgerActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public final void f(String url) { /* no-op */ }
+    public final void onPageStarted(String url) { /* no-op */ }
 
     @Override
-    public final void b() {
+    public final void onPageError() {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void d() {
+    public final void onPageFinished() {
         if (progressDialog != null) progressDialog.dismiss();
     }
 }

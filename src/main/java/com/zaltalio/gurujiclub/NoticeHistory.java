@@ -11,9 +11,8 @@ import com.zaltalio.gurujiclub.Utility.LatoBold;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import p7.d_2;
 
-public class NoticeHistory extends BaseActivity implements d_2 {
+public class NoticeHistory extends BaseActivity implements AdvancedWebView.Listener {
     public LoadingDialog loader;
     public AdvancedWebView webView;
 
@@ -30,22 +29,22 @@ public class NoticeHistory extends BaseActivity implements d_2 {
         loader = new LoadingDialog(1, this);
         loader.show();
         webView = (AdvancedWebView) findViewById(R.id.webview);
-        webView.b(NoticeHistory.this, this);
+        webView.setListener(NoticeHistory.this, this);
         webView.setMixedContentAllowed(true);
         webView.loadUrl(URL);
     }
 
     @Override
-    public final void f(String url) {
+    public final void onPageStarted(String url) {
     }
 
     @Override
-    public final void b() {
+    public final void onPageError() {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void d() {
+    public final void onPageFinished() {
         loader.dismiss();
     }
 }

@@ -13,9 +13,8 @@ import im.delight.android.webview.AdvancedWebView;
 
 import app.club.handlers.BaseActivity;
 
-import p7.d_2;
 
-public class ResultActivity extends BaseActivity implements d_2 {
+public class ResultActivity extends BaseActivity implements AdvancedWebView.Listener {
 
     public LoadingDialog loader;
     public AdvancedWebView webView;
@@ -44,7 +43,7 @@ public class ResultActivity extends BaseActivity implements d_2 {
         // show loading dialog
         loader.show();
         webView = findViewById(R.id.webview);
-        webView.b(this, this);
+        webView.setListener(this, this);
         webView.setMixedContentAllowed(true);
         webView.loadUrl(urlStr);
     }
@@ -52,18 +51,18 @@ public class ResultActivity extends BaseActivity implements d_2 {
 
     // dismisses the loading dialog
     @Override
-    public final void d() {
+    public final void onPageFinished() {
         loader.dismiss();
     }
 
     @Override
-    public final void f(String url) {
+    public final void onPageStarted(String url) {
 
     }
 
     // shows a generic error
     @Override
-    public final void b() {
+    public final void onPageError() {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,6 @@ import im.delight.android.webview.AdvancedWebView;
 import java.security.SecureRandom;
 
 import p7.UpiWebViewClient;
-import p7.d_2;
 
 import app.club.handlers.BaseActivity;
 import app.UpiJsInterface;
@@ -28,7 +27,7 @@ import app.UpiRequest;
 import app.UpiResponseListener;
 
 
-public class UpiActivity extends BaseActivity implements d_2 {
+public class UpiActivity extends BaseActivity implements AdvancedWebView.Listener {
 
     public final String tag = "UpiActivity";
     public final String channelName = "QrCode";
@@ -87,7 +86,7 @@ public class UpiActivity extends BaseActivity implements d_2 {
             Log.e(tag, message);
         }
 
-        webView.b(this, this);
+        webView.setListener(this, this);
         webView.setMixedContentAllowed(false);
 
         amount = getIntent().getStringExtra("amount");
@@ -178,18 +177,18 @@ public class UpiActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public final void f(String url) {
+    public final void onPageStarted(String url) {
     }
 
     // shows a generic error
     @Override
-    public final void b() {
+    public final void onPageError() {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     // dismisses the loading dialog
     @Override
-    public final void d() {
+    public final void onPageFinished() {
         try {
             if (loader != null) {
                 loader.dismiss();

@@ -18,7 +18,6 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.security.SecureRandom;
 
-import p7.d_2;
 
 import app.club.handlers.BaseActivity;
 import app.UpiPaymentCallbacks;
@@ -26,7 +25,7 @@ import app.UpiPaymentJsInterface;
 import app.UpiPaymentRequest;
 
 
-public class UpiPaymentActivity extends BaseActivity implements d_2 {
+public class UpiPaymentActivity extends BaseActivity implements AdvancedWebView.Listener {
 
     public final String tag = "UpiPaymentActivity";
     public final String channelNameFlag = "QrCodeActivity";
@@ -74,7 +73,7 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
 
 
         webView = findViewById(R.id.webview);
-        webView.b(this, this);
+        webView.setListener(this, this);
         webView.setMixedContentAllowed(false);
 
         amount = getIntent().getStringExtra("amount");
@@ -131,18 +130,18 @@ public class UpiPaymentActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public final void f(String url) {
+    public final void onPageStarted(String url) {
     }
 
     // shows a generic error
     @Override
-    public final void b() {
+    public final void onPageError() {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     // dismisses the loading dialog
     @Override
-    public final void d() {
+    public final void onPageFinished() {
         loader.dismiss();
     }
 }
