@@ -1,8 +1,8 @@
 // Stand-in for the UPI payment library's payment-status listener: told once, when its payment screen closes, whether the payment was paid.
 package dev.ramreshmeena.easyupipayment;
 
-import n7.a_2;
+import dev.ramreshmeena.easyupipayment.model.Payment;
 
 public interface PaymentStatusListener {
-    void onPaymentResult(a_2 payment, boolean paid);
+    void onPaymentResult(Payment payment, boolean paid);
 }

@@ -5,21 +5,22 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import dev.ramreshmeena.easyupipayment.EasyUpiPayment;
 import dev.ramreshmeena.easyupipayment.PaymentStatusListener;
 
-import n7.a_2;
+import dev.ramreshmeena.easyupipayment.model.Payment;
 
 public class PaymentUiActivity extends Activity {
     /** Only a test may set this. */
     public static boolean paid;
-    a_2 payment;
+    Payment payment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payment = (a_2) getIntent().getSerializableExtra("payment");
+        payment = (Payment) getIntent().getSerializableExtra("payment");
         TextView text = new TextView(this);
-        text.setText("Pay " + payment.i + " to " + payment.c + " with " + payment.b + ", transaction " + payment.d
+        text.setText("Pay " + payment.amount + " to " + payment.payeeVpa + " with " + payment.paymentApp + ", transaction " + payment.transactionId
                 + "\n" + (paid ? "Payment successful" : "Payment not completed"));
         setContentView(text);
     }
@@ -27,8 +28,8 @@ public class PaymentUiActivity extends Activity {
     /** Reports the answer once to the listener that the calling activity left, as the library does when the UPI app returns. */
     @Override
     public void finish() {
-        Object listener = com.bumptech.glide.f.a;
-        com.bumptech.glide.f.a = null;
+        Object listener = EasyUpiPayment.listener;
+        EasyUpiPayment.listener = null;
         if (listener instanceof PaymentStatusListener) ((PaymentStatusListener) listener).onPaymentResult(payment, paid);
         super.finish();
     }

@@ -11,7 +11,7 @@ import com.zaltalio.gurujiclub.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n7.b_2;
+import dev.ramreshmeena.easyupipayment.model.PaymentApp;
 
 /** Answer listener: 9 the UPI order of DepositMoneyActivity, 10 MainActivity's marquee notice. */
 public final class ResponseListener implements Response.Listener<String> {
@@ -34,8 +34,8 @@ public final class ResponseListener implements Response.Listener<String> {
                 try {
                     JSONObject json = new JSONObject(response);
                     if ("1".equals(json.getString("success"))) {
-                        b_2 app = activity.paymentApp;
-                        String key = app == b_2.PAYTM ? "paytm" : app == b_2.GOOGLE_PAY ? "gpay" : "phonepe";
+                        PaymentApp app = activity.paymentApp;
+                        String key = app == PaymentApp.PAYTM ? "paytm" : app == PaymentApp.GOOGLE_PAY ? "gpay" : "phonepe";
                         activity.launchUpiPayment((String) value, json.getString("transaction_id"), key);
                     } else {
                         Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import com.zaltalio.gurujiclub.UpiPaymentActivity;
 
 import app.club.config.SupportLinks;
 
-import n7.b_2;
+import dev.ramreshmeena.easyupipayment.model.PaymentApp;
 
 public final class DepositClickListener implements View.OnClickListener {
     public final DepositMoneyActivity activity;
@@ -57,7 +57,7 @@ public final class DepositClickListener implements View.OnClickListener {
             case 6:
                 if (activity.validateAmount()) return;
                 // The chosen app is kept until the order answer launches it.
-                activity.paymentApp = mode == 4 ? b_2.PAYTM : mode == 5 ? b_2.GOOGLE_PAY : b_2.PHONE_PE;
+                activity.paymentApp = mode == 4 ? PaymentApp.PAYTM : mode == 5 ? PaymentApp.GOOGLE_PAY : PaymentApp.PHONE_PE;
                 activity.requestUpiOrder(DepositMoneyActivity.getTrimmedText(activity.amountField));
                 break;
             default:

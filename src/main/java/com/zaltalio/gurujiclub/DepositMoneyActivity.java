@@ -1,7 +1,5 @@
 package com.zaltalio.gurujiclub;
 
-import a3.c_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,16 +22,14 @@ import com.google.android.material.textview.MaterialTextView;
 import handlers.AppController;
 import tasks.FocusRunnable;
 
+import dev.ramreshmeena.easyupipayment.EasyUpiPayment;
 import dev.ramreshmeena.easyupipayment.PaymentStatusListener;
+import dev.ramreshmeena.easyupipayment.model.Payment;
+import dev.ramreshmeena.easyupipayment.model.PaymentApp;
 import dev.ramreshmeena.easyupipayment.ui.PaymentUiActivity;
-
-import i3.i_2;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
-
-import n7.a_2;
-import n7.b_2;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -51,7 +47,7 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
     public LoadingDialog progressDialog;
     public LinearLayout paytmIcon, gpayIcon, phonepeIcon;
     public TextView walletText;
-    public b_2 paymentApp;
+    public PaymentApp paymentApp;
 
     public LinearLayout qrcodeLayout;
     public EditText amountField;
@@ -212,7 +208,7 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
         String merchantId;
         switch (selectedGateway) {
             case "paytm":
-                paymentApp = b_2.PAYTM;
+                paymentApp = PaymentApp.PAYTM;
                 // Each gateway reads its own UPI key: "upi", "upi_3" or "upi_2". A missing key
                 // leaves upiId null.
                 upiId = prefs.getString("upi", null);
@@ -220,13 +216,13 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
                 merchantId = "PAYTM";
                 break;
             case "gpay":
-                paymentApp = b_2.GOOGLE_PAY;
+                paymentApp = PaymentApp.GOOGLE_PAY;
                 upiId = prefs.getString("upi_3", null);
                 prefs.getString("merchant_3", null);
                 merchantId = "GOOGLE_PAY";
                 break;
             case "phonepe":
-                paymentApp = b_2.PHONE_PE;
+                paymentApp = PaymentApp.PHONE_PE;
                 upiId = prefs.getString("upi_2", null);
                 prefs.getString("merchant_2", null);
                 merchantId = "PHONE_PE";
@@ -245,20 +241,20 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
         // Any exception while building or starting the payment screen is caught and shown as a
         // toast with its message. The activity stays open.
         try {
-            i_2 builder = new i_2(DepositMoneyActivity.this);
-            builder.b = paymentApp;
-            builder.c = upiId;
-            builder.d = depositTransactionId;
-            builder.f_2 = id;
-            builder.g = refId2;
-            builder.e = "";
-            builder.h = merchantId;
-            builder.i = depositAmount;
-            c_2 paymentResult = builder.a();
-            com.bumptech.glide.f.a = this;
-            Activity activity = (DepositMoneyActivity) paymentResult.o;
+            EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(DepositMoneyActivity.this);
+            builder.paymentApp = paymentApp;
+            builder.payeeVpa = upiId;
+            builder.transactionId = depositTransactionId;
+            builder.transactionRefId = id;
+            builder.refId = refId2;
+            builder.description = "";
+            builder.merchantId = merchantId;
+            builder.amount = depositAmount;
+            EasyUpiPayment paymentResult = builder.build();
+            EasyUpiPayment.listener = this;
+            Activity activity = paymentResult.activity;
             Intent intent = new Intent(activity, PaymentUiActivity.class);
-            intent.putExtra("payment", (a_2) paymentResult.p);
+            intent.putExtra("payment", paymentResult.payment);
             activity.startActivity(intent);
 
         } catch (Exception e) {
@@ -325,15 +321,15 @@ public class DepositMoneyActivity extends BaseActivity implements PaymentStatusL
      * sent to paymentUrl, whose answer credits the wallet.
      */
     @Override
-    public final void onPaymentResult(a_2 payment, boolean paid) {
+    public final void onPaymentResult(Payment payment, boolean paid) {
         if (!paid) {
             Toast.makeText(this, "Not paid", Toast.LENGTH_SHORT).show();
             return;
         }
-        pendingRef = payment.d;
+        pendingRef = payment.transactionId;
         setLoading(true);
         DepositResponseListener listener = new DepositResponseListener(this, 5);
-        StringRequest paymentRequest = new UpiPaymentRequest(this, paymentUrl, listener, listener, payment.i, 1);
+        StringRequest paymentRequest = new UpiPaymentRequest(this, paymentUrl, listener, listener, payment.amount, 1);
         paymentRequest.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
         paymentRequest.setShouldCache(false);
         requestQueue.add(paymentRequest);

@@ -33,9 +33,9 @@ import app.UpiJsInterface;
 import app.UpiPaymentJsInterface;
 import backend.Backend;
 import backend.PaymentApi;
+import dev.ramreshmeena.easyupipayment.model.Payment;
+import dev.ramreshmeena.easyupipayment.model.PaymentApp;
 import dev.ramreshmeena.easyupipayment.ui.PaymentUiActivity;
-import n7.a_2;
-import n7.b_2;
 
 public class PaymentTest extends AppTestBase {
     static DepositMoneyActivity deposit() {
@@ -95,11 +95,11 @@ public class PaymentTest extends AppTestBase {
         Backend.User user = login("9000000002", 300);
         DepositMoneyActivity a = deposit();
         PaymentUiActivity ui = orderUpiPayment(a, "150", a.gpayIcon);
-        a_2 payment = (a_2) ui.getIntent().getSerializableExtra("payment");
-        assertEquals(b_2.GOOGLE_PAY, payment.b);
-        assertEquals("clubdeposit@okaxis", payment.c);
-        assertEquals("150", payment.i);
-        JSONObject order = PaymentApi.upiOrders.get(payment.d);
+        Payment payment = (Payment) ui.getIntent().getSerializableExtra("payment");
+        assertEquals(PaymentApp.GOOGLE_PAY, payment.paymentApp);
+        assertEquals("clubdeposit@okaxis", payment.payeeVpa);
+        assertEquals("150", payment.amount);
+        JSONObject order = PaymentApi.upiOrders.get(payment.transactionId);
         assertEquals("9000000002", order.getString("mobile"));
         assertEquals(a.refId, order.getString("refId"));
         assertTrue(shadowOf(ui.getWindow().getDecorView()).innerText().contains("Payment not completed"));
@@ -125,11 +125,11 @@ public class PaymentTest extends AppTestBase {
         assertEquals("Deposit via UPI app", credit.getString("remark"));
         assertEquals("500", credit.getString("amount"));
 
-        a.onPaymentResult((a_2) ui.getIntent().getSerializableExtra("payment"), true);
+        a.onPaymentResult((Payment) ui.getIntent().getSerializableExtra("payment"), true);
         untilToast("Payment already credited");
         assertEquals(800, user.wallet);
 
-        a.launchUpiPayment("200", payment.d, "bhim");
+        a.launchUpiPayment("200", payment.transactionId, "bhim");
         assertEquals("Unable to proceed. Select another gateway.", ShadowToast.getTextOfLatestToast());
         assertNull(next(a));
     }

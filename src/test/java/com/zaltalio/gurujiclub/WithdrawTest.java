@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import backend.Backend;
 
-/** Issue 7: withdraw, bank details and the histories. */
+/** Withdraw, bank details and the histories. */
 public class WithdrawTest extends AppTestBase {
     @Test
     public void withdrawPrefillsConfigSwitchesModesAndSendsTheRequest() throws Exception {

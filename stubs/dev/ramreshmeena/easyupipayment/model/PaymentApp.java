@@ -1,6 +1,6 @@
 // Stand-in for the UPI payment library's app choice.
-package n7;
+package dev.ramreshmeena.easyupipayment.model;
 
-public enum b_2 {
+public enum PaymentApp {
     PAYTM, GOOGLE_PAY, PHONE_PE
 }
