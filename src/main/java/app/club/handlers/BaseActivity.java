@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 
 import java.util.Locale;
@@ -18,7 +19,6 @@ import java.util.WeakHashMap;
 
 import barstyle.BarController;
 import callbacks.MultiCallback;
-import compat.CompatActivity;
 import decor.DecorViewHandle;
 import viewsupport.BarControllerApi23;
 import viewsupport.BarControllerApi26;
@@ -32,7 +32,7 @@ import viewsupport.ViewRegistry;
  * Base for screens drawn edge to edge. It applies the saved app language before resources load,
  * makes both system bars transparent, and re-applies inset handling whenever content is set.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public View statusBarView;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;

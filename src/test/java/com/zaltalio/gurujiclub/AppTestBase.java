@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,17 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         Backend.start();
+    }
+
+    /** Lets the requests a test leaves in flight answer within it, so that no answer reaches the next test. */
+    @After
+    public void settleRequests() throws InterruptedException {
+        for (int quiet = 0; quiet < 2; quiet++) {
+            until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+                    t -> t.getClass().getName().startsWith("com.android.volley.") && t.getState() != Thread.State.WAITING));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (the backend answers on worker threads). */

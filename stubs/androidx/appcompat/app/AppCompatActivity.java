@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's ComponentActivity/AppCompatActivity: back dispatcher and activity results.
-package compat;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import androidx.activity.result.c_2;
 import androidx.activity.result.h_2;
 import androidx.fragment.app.d0_2;
 
-public class CompatActivity extends Activity {
+public class AppCompatActivity extends Activity {
     final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this);
     final h_2 resultRegistry = new h_2(this);
 
