@@ -12,7 +12,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         void onRefresh();
     }
 
-    public boolean p;
+    public boolean mRefreshing;
     private OnRefreshListener listener;
     private float downY;
 
@@ -25,12 +25,12 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
-        p = refreshing;
+        mRefreshing = refreshing;
     }
 
     // How far the finger is below where it went down, while no refresh runs and the content is at its top.
     private float pull(MotionEvent ev) {
-        boolean canPull = !p && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1));
+        boolean canPull = !mRefreshing && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1));
         return canPull ? ev.getY() - downY : 0;
     }
 
@@ -43,7 +43,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && pull(ev) >= 64 * getResources().getDisplayMetrics().density) {
-            p = true;
+            mRefreshing = true;
             listener.onRefresh();
         }
         return true;

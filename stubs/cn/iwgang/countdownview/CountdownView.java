@@ -13,7 +13,7 @@ public class CountdownView extends TextView {
         super(context, attrs);
     }
 
-    public void c(long millis) {
+    public void start(long millis) {
         show(millis);
         new CountDownTimer(millis, 1000) {
             @Override
@@ -28,7 +28,7 @@ public class CountdownView extends TextView {
         }.start();
     }
 
-    public void d() {
+    public void allShowZero() {
         show(0);
     }
 

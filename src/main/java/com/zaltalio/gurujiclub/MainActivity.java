@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
         }
     }
     public final void finishLoading(){
-        if (swipeRefresh.p) {
+        if (swipeRefresh.mRefreshing) {
             swipeRefresh.setRefreshing(false);
         }
         // Only the first completed load swaps the loading gif for the content. Later refreshes

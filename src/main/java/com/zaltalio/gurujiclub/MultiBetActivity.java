@@ -182,10 +182,10 @@ public class MultiBetActivity extends BaseActivity {
                     long openCountdownTime = endDate.getTime()
                             - ((long) winWindowMin * 60 * 1000) - startMs;
 
-                    if (closeCountdownTime > 0) timerOneView.c(closeCountdownTime);
-                    else timerOneView.d();
-                    if (openCountdownTime > 0) timerTwoView.c(openCountdownTime);
-                    else timerTwoView.d();
+                    if (closeCountdownTime > 0) timerOneView.start(closeCountdownTime);
+                    else timerOneView.allShowZero();
+                    if (openCountdownTime > 0) timerTwoView.start(openCountdownTime);
+                    else timerTwoView.allShowZero();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

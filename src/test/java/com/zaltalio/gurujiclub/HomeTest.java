@@ -92,7 +92,7 @@ public class HomeTest extends AppTestBase {
         a.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
         a.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         until(() -> "900".equals(text(a.balanceText)) && a.recyclerView2.getAdapter() != delhi);
-        assertFalse(a.swipeRefresh.p);
+        assertFalse(a.swipeRefresh.mRefreshing);
         u.wallet = 1200;
         Object delhi2 = a.recyclerView2.getAdapter();
         a.refreshFab.performClick();
