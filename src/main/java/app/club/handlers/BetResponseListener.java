@@ -3,6 +3,7 @@ package app.club.handlers;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.zaltalio.gurujiclub.CopyPaste;
@@ -32,7 +33,7 @@ public final class BetResponseListener implements Response.Listener<String>, Res
             JSONObject json = new JSONObject(response);
             Toast.makeText(owner, json.getString("msg"), Toast.LENGTH_SHORT).show();
             if (!"1".equals(json.getString("success"))) return;
-            owner.getSharedPreferences("matka", 0).edit().putString("wallet", json.getString("wallet")).apply();
+            owner.getSharedPreferences("matka", Context.MODE_PRIVATE).edit().putString("wallet", json.getString("wallet")).apply();
             if (owner instanceof CopyPaste) {
                 ((CopyPaste) owner).numberInput.setText("");
                 ((CopyPaste) owner).amountInput.setText("");

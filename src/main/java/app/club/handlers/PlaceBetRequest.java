@@ -1,5 +1,7 @@
 package app.club.handlers;
 
+import android.content.Context;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -35,8 +37,8 @@ public final class PlaceBetRequest extends StringRequest {
             default:
                 params.put("market", ((MultiBetActivity) owner).marketName);
         }
-        params.put("mobile", owner.getSharedPreferences("matka", 0).getString("mobile", ""));
-        params.put("session", owner.getSharedPreferences("matka", 0).getString("session", ""));
+        params.put("mobile", owner.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("mobile", ""));
+        params.put("session", owner.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("session", ""));
         params.put("game", game);
         params.put("type", type);
         params.put("amount", amounts);
