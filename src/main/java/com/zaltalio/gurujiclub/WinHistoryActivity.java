@@ -38,12 +38,11 @@ public LoadingDialog loadingDialog;
         this.loadingDialog = loadingDialog2;
         loadingDialog2.show();
         // The app-wide AppController queue, so each opening adds no queue of its own.
-        RequestQueue newRequestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
+        RequestQueue requestQueue = AppController.getInstance(getApplicationContext()).requestQueue;
         // The same WinHistoryResponseListener class is passed as both the success and the error
         // handler.
         FormRequest formRequest = new FormRequest(this, this.ledgerUrl, new WinHistoryResponseListener(this), new WinHistoryResponseListener(this), 6);
-        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
-        formRequest.setRetryPolicy(defaultRetryPolicy);
-        newRequestQueue.add(formRequest);
+        formRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        requestQueue.add(formRequest);
     }
 }
